@@ -1,0 +1,10 @@
+package com.renterix.turquazgallery;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String APPLICATION_ID = "com.renterix.turquazgallery";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 897;
+  public static final String VERSION_NAME = "1.0";
+}

@@ -1,0 +1,19 @@
+package com.unity3d.ads.core.domain
+
+import android.content.Intent
+import com.unity3d.ads.core.data.model.AdObject
+
+interface HandleOpenUrl {
+
+    /**
+     * Defaults open the url with a plain view intent, no extras, no result.
+     */
+    suspend operator fun invoke(
+        adObject: AdObject,
+        url: String,
+        packageName: String,
+        action: String = Intent.ACTION_VIEW,
+        extras: Map<String, Any>? = null,
+        useActivityForResult: Boolean = false
+    ): Boolean
+}

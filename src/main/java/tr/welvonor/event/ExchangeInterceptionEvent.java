@@ -1,0 +1,7 @@
+package tr.welvonor.event;
+
+/**
+ * Carries no data; only its type matters to receivers.
+ */
+public class ExchangeInterceptionEvent {
+}
