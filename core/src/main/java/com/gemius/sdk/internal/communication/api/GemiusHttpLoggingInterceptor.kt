@@ -1,22 +1,22 @@
 package com.gemius.sdk.internal.communication.api
 
 import com.gemius.sdk.Config
-import kv.a_2
-import uu.g0_2
-import uu.u_2
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
 import java.io.IOException
 
-class GemiusHttpLoggingInterceptor(private val delegate: a_2) : u_2 {
+class GemiusHttpLoggingInterceptor(private val delegate: HttpLoggingInterceptor) : Interceptor {
 
     @Throws(IOException::class)
-    override fun intercept(chain: u_2.a_2): g0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
 
         // Config.isLoggingEnabled() is read on every call, so changing it affects the next request
         // without rebuilding the client.
         if (Config.isLoggingEnabled()) {
-            delegate.d = a_2.a_3.BODY
+            delegate.level = HttpLoggingInterceptor.Level.BODY
         } else {
-            delegate.d = a_2.a_3.NONE
+            delegate.level = HttpLoggingInterceptor.Level.NONE
         }
 
         return delegate.intercept(chain)

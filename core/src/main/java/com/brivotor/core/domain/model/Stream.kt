@@ -1,0 +1,6 @@
+package com.brivotor.core.domain.model
+
+/**
+ * Streams are listed as cards (Data.getCardData).
+ */
+class Stream : CardData()

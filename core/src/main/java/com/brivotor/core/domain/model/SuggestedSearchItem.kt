@@ -1,0 +1,3 @@
+package com.brivotor.core.domain.model
+
+class SuggestedSearchItem
