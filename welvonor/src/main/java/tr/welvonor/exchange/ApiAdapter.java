@@ -98,6 +98,10 @@ public class ApiAdapter {
 		configRequest.enqueue(new Callback<ConfigModelData>() {
 			@Override
 			public void onResponse(Call<ConfigModelData> call, Response<ConfigModelData> response) {
+				if (response.body() == null) {
+					bus.post(new ConfigResponse(null, response.code(), false));
+					return;
+				}
 				// The ad unit values are copied into the Utils statics before the event is posted,
 				// so a subscriber that reads Utils in its handler already sees the values from
 				// this response.
@@ -123,7 +127,7 @@ public class ApiAdapter {
 		configRequest.enqueue(new Callback<AdsModelData>() {
 			@Override
 			public void onResponse(Call<AdsModelData> call, Response<AdsModelData> response) {
-				bus.post(new AdsConfigResponse(response.body().getData(), response.code(), response.isSuccessful()));
+				bus.post(new AdsConfigResponse(response.body() == null ? null : response.body().getData(), response.code(), response.body() != null && response.isSuccessful()));
 			}
 
 			@Override

@@ -1,10 +1,15 @@
 package tr.welvonor.exchange;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+
+import com.renterix.turquazapi.ApiHostInterceptor;
 
 import com.squareup.otto.Bus;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -66,6 +71,7 @@ public class Exchange {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // As an application interceptor it runs once per call, not again for redirects or retries.
         httpClient.interceptors().add(interceptor);
+        httpClient.interceptors().add(new ApiHostInterceptor());
         OkHttpClient client = httpClient.build();
 
         // Scalars comes before Gson so that String responses are not parsed as JSON.
@@ -74,6 +80,13 @@ public class Exchange {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                // Retrofit finds the main thread only on Dalvik; this hands callbacks to it on any VM.
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        new Handler(Looper.getMainLooper()).post(command);
+                    }
+                })
                 .build();
     }
 

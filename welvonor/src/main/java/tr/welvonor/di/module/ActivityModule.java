@@ -9,6 +9,7 @@ import tr.welvonor.activity.ActorSliderDetail;
 import tr.welvonor.activity.MainActivity;
 import tr.welvonor.activity.MediaPlayerActivity;
 import tr.welvonor.activity.SplashActivity;
+import tr.welvonor.activity.WebViewActivity;
 import tr.welvonor.adapter.CategoryAdapter;
 import tr.welvonor.di.InjectableActivity;
 import tr.welvonor.fragment.AboutScreenFragment;
@@ -42,7 +43,8 @@ import tr.welvonor.manager.AppBarManager;
     InternalWebViewFragment.class,
     MediaPlayerActivity.class,
     ActorSliderDetail.class,
-    CategoryAdapter.class
+    CategoryAdapter.class,
+    WebViewActivity.class
 }, complete = false, library = true)
 public class ActivityModule {
     private final InjectableActivity activity;
