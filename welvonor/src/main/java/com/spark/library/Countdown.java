@@ -32,10 +32,10 @@ public class Countdown extends FrameLayout implements View.OnClickListener
 		L10n.set_text(m_cancel_btn, "playlist", "countdown_cancel");
 	}
 
-	public void start(int sec)
+	public void start(int ms)
 	{
 		// Duration is fixed at start; onTick reports progress as elapsed time over this value.
-		final long time_ms = sec * 1000;
+		final long time_ms = ms;
 		m_timer = new CountDownTimer(time_ms, 40)
 		{
 			public void onTick(long millisUntilFinished)

@@ -5,8 +5,6 @@ import android.support.annotation.Keep;
 import com.spark.player.SparkLoader;
 import com.spark.player.SparkModuleFactory;
 
-import dalvik.system.PathClassLoader;
-
 import java.lang.annotation.Annotation;
 import java.util.LinkedList;
 import java.util.List;
@@ -61,8 +59,6 @@ public class SparkLoaderFactory
                 Class clazz = SparkLoaderFactory.class;
                 String pkgname = clazz.getPackage().getName();
 
-                // Path class loader needed to load class by name.
-                PathClassLoader path_class_loader = (PathClassLoader)clazz.getClassLoader();
                 Annotation[] annotations = clazz.getAnnotations();
                 // Relies on SparkModules being the first runtime-visible annotation on this class.
                 SparkModules instances = (SparkModules)annotations[0];
@@ -74,7 +70,7 @@ public class SparkLoaderFactory
                     try
                     {
                         // Load class by name and register created instance.
-                        Class<?> loaded_class = path_class_loader.loadClass(module);
+                        Class<?> loaded_class = Class.forName(module);
                         register((SparkModuleFactory)loaded_class.newInstance());
                     }
                     catch (ClassNotFoundException | InstantiationException | IllegalAccessException e)

@@ -30,8 +30,8 @@ public class WatchNextBehavior<V extends View> extends BottomSheetBehavior<V>
         {
             // These names must match BottomSheetBehavior's private fields. A lookup failure is
             // only printed, leaving the field handle null.
-            m_ignore_f = BottomSheetBehavior.class.getDeclaredField("mIgnoreEvents");
-            m_drag_f = BottomSheetBehavior.class.getDeclaredField("mViewDragHelper");
+            m_ignore_f = BottomSheetBehavior.class.getDeclaredField("ignoreEvents");
+            m_drag_f = BottomSheetBehavior.class.getDeclaredField("viewDragHelper");
             m_ignore_f.setAccessible(true);
             m_drag_f.setAccessible(true);
         }
