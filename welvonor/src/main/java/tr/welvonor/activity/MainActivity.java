@@ -178,11 +178,13 @@ public class MainActivity extends BaseActivity {
             try {
 
                 if(pushModel==null)return;
+                PushModel pushModel = MainActivity.pushModel;
+                MainActivity.pushModel = null; // a push is opened once, not again by a later MainActivity
 
                 pushModel.getAlert();
                 String Url = pushModel.getU();
                 String refId = pushModel.getRefid();
-                if (Url.contains("/galeri/")) pushModel.setTypestr("GaleriDetay");
+                if (Url != null && Url.contains("/galeri/")) pushModel.setTypestr("GaleriDetay");
 
                 if(pushModel.getTypestr() == PushType.GALLERY){
                     openGallery(refId);
