@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -50,6 +51,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class BaseActivity extends InjectableActivity {
 	@Inject protected Bus bus;
 	@Inject protected ApiAdapter apiAdapter;
+	/** Local broadcast telling that the push token has been sent to the server. */
+	public static final String REGISTRATION_COMPLETE = "registrationComplete";
 	private ProgressDialog progressDialog;
 	private static boolean isGcmReceiverRegistered = false;
 	private static BroadcastReceiver gcmRegistrationBroadcastReceiver = null;
@@ -80,6 +83,10 @@ public class BaseActivity extends InjectableActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (!isGcmReceiverRegistered) {
+			LocalBroadcastManager.getInstance(this).registerReceiver(gcmRegistrationBroadcastReceiver, new IntentFilter(REGISTRATION_COMPLETE));
+			isGcmReceiverRegistered = true;
+		}
 		Crashlytics.log("onResume - " + this.getClass().getSimpleName());
 	}
 
