@@ -686,6 +686,7 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe
     public void onShareGlideImageEvent(ShareGlideImageEvent event) {
+        BaseActivityPermissionsDispatcher.shareGlideDrawableImageWithCheck(this, event.getImage(), event.getText(), event.getSubject());
     }
 
 

@@ -593,9 +593,10 @@ public class SeriesScreenFragment extends BaseFragment {
 		}
 
 		setLoadingPanelSeriesVisible(true);
-		// Every fresh load starts from page 1. onVideoResponse treats any index above 1 as an
-		// appended page.
+		// Every fresh load starts from page 1, with no page pending. onVideoResponse treats any
+		// index above 1 as an appended page.
 		mPageIndex = 1;
+		isRefreshing = false;
 		switch (selectedTabType) {
 			case BOLUMLER:
 				mVideoModelList.clear();
@@ -720,8 +721,8 @@ public class SeriesScreenFragment extends BaseFragment {
 					@Override
 					public void run() {
 						Utils.atvLog("BURADA");
-						// isRefreshing blocks duplicate page requests. It is cleared only in
-						// addMoreDataToVideo.
+						// isRefreshing blocks duplicate page requests. It is cleared in
+						// addMoreDataToVideo and by a fresh load in requestContent.
 						if(isRefreshing)
 							return;
 						isRefreshing = true;
