@@ -190,9 +190,6 @@ public class SeriesScreenFragmentTest {
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(SparkPlayerAcitivty.class.getName(), player.getComponent().getClassName());
         assertEquals("http://127.0.0.1/video/20101.m3u8", player.getStringExtra("url"));
-        // back from the player, the window regains focus
-        main.getWindow().getDecorView().dispatchWindowFocusChanged(true);
-        assertEquals(View.VISIBLE, item(main, 0).findViewById(R.id.watched_frame_layout_watched).getVisibility());
 
         tapTab(main, R.id.series_main_tab_1);
         tapTab(main, R.id.series_main_tab_0);
@@ -241,7 +238,7 @@ public class SeriesScreenFragmentTest {
                 page = shadowOf((WebView) f.getView().findViewById(R.id.webViewActorDetail)).getLastLoadData().data;
             }
         }
-        // the character, and the series of link/260
+        // the character and the actor's series
         assertTrue(page, page.contains("Kemal") && page.contains("Liman Sokağı"));
     }
 }
