@@ -391,6 +391,9 @@ public class RenterixGallery extends AppCompatActivity {
 
         private LinearLayout bottom_sheet;
 
+        /** Picasso holds a Target only weakly, so the fragment keeps it until the photo arrives. */
+        private Target target;
+
 
         /**
          * All values travel in the arguments Bundle so the system can recreate the fragment with
@@ -478,7 +481,7 @@ public class RenterixGallery extends AppCompatActivity {
 
             // The loaded bitmap is set by hand, and the progress bar is hidden on both success and
             // failure.
-            Picasso.get().load(image).into(new Target() {
+            Picasso.get().load(image).into(target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap b, Picasso.LoadedFrom a) {
 
