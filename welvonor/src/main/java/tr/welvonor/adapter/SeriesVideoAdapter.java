@@ -196,6 +196,14 @@ public class SeriesVideoAdapter extends RecyclerView.Adapter implements OnListIt
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
+		// Binding the last item, a video or an ad slot, asks for the next page. This only happens
+		// while more data is expected, no load is running and a listener is set.
+		if (position >= getItemCount() - 1 && isMoreDataAvailable && !isLoading && loadMoreListener != null) {
+			isLoading = true;
+			loadMoreListener.onLoadMore();
+			Utils.atvLog("onBindViewHolder: " + position);
+		}
+
 		if(holder instanceof  SeriesVideoViewHolder) {
 			SeriesVideoViewHolder seriesVideoViewHolder = (SeriesVideoViewHolder) holder;
 			// Cell height is the display width times this ratio. For example, a 1080 px wide
@@ -212,14 +220,6 @@ public class SeriesVideoAdapter extends RecyclerView.Adapter implements OnListIt
 			}
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (point.x * ratio));
 			seriesVideoViewHolder.main_layout.setLayoutParams(params);
-
-			// Binding the last item asks for the next page. This only happens while more data is
-			// expected, no load is running and a listener is set.
-			if (position >= getItemCount() - 1 && isMoreDataAvailable && !isLoading && loadMoreListener != null) {
-				isLoading = true;
-				loadMoreListener.onLoadMore();
-				Utils.atvLog("onBindViewHolder: " + position);
-			}
 
 
 			VideoModel videoModel = videoModelList.get(position);

@@ -165,6 +165,8 @@ public class SeriesScreenFragmentTest {
         assertEquals(4, list.getAdapter().getItemCount());
         item(main, 3);
         assertTrue(list.findViewHolderForAdapterPosition(3) instanceof GoogleAdsMediumRectangleViewHolder);
+        // a list ending in an ad slot still asks for its next page
+        AppRun.idleUntil(() -> videoPages("101").contains("BOLUM 2"));
     }
 
     @Test
@@ -176,7 +178,7 @@ public class SeriesScreenFragmentTest {
 
         tapTab(main, R.id.series_main_tab_1);
         AppRun.idleUntil(() -> videoPages("202").size() == 4);
-        item(main, 0);
+        item(main, 0); // back at the end of the list: no more pages after the empty one
         AppRun.settle();
         assertEquals(Arrays.asList("BOLUM 1", "BOLUM 2", "FRAGMAN 1", "FRAGMAN 2"), videoPages("202"));
     }
@@ -192,7 +194,7 @@ public class SeriesScreenFragmentTest {
         assertEquals("http://127.0.0.1/video/20101.m3u8", player.getStringExtra("url"));
 
         tapTab(main, R.id.series_main_tab_1);
-        tapTab(main, R.id.series_main_tab_0);
+        tapTab(main, R.id.series_main_tab_0); // the list built anew ticks the watched episode only
         assertEquals(View.VISIBLE, item(main, 0).findViewById(R.id.watched_frame_layout_watched).getVisibility());
         assertEquals(View.GONE, item(main, 1).findViewById(R.id.series_video_item_watched_frame).getVisibility());
     }
