@@ -89,6 +89,12 @@ public class ATVConfig {
         return stream == null ? null : stream.getInterstitial();
     }
 
+    /** The live stream of this device type's stream config. */
+    public String getStreamUrl() {
+        Stream stream = getStream();
+        return stream == null ? null : stream.getURL();
+    }
+
     public boolean isNewVersionAvailable() {
         ATVApp app = ATVApp.getInstance();
         try {

@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity {
                         openVideoURL(refId);
                     }else if( pushModel.getTypestr()== PushType.LIVESTREAM){
                         RenterixHelper.renterixVideoOpen(activity,"canli-yayin",
-                                "http://trkvz-live.ercdn.net/atvhd/atvhd.m3u8", Utils.GENERAL_VIDEO_AD_PRE_ROLL);
+                                ATVApp.getConfig().getStreamUrl(), Utils.GENERAL_VIDEO_AD_PRE_ROLL);
                     } else if(pushModel.getTypestr()==PushType.BROWSER){
                         Intent gonder = new Intent(this,WebViewActivity.class);
                         Bundle bundle = new Bundle();
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case STREAM:
                 // canli yayin buraya geldi
-                RenterixHelper.renterixVideoOpen(activity,"canli-yayin","http://trkvz-live.ercdn.net/atvhd/atvhd.m3u8", Utils.GENERAL_VIDEO_AD_PRE_ROLL);
+                RenterixHelper.renterixVideoOpen(activity,"canli-yayin",ATVApp.getConfig().getStreamUrl(), Utils.GENERAL_VIDEO_AD_PRE_ROLL);
 
                 break;
             case BACK:

@@ -135,7 +135,7 @@ public class FragmentHandlerMain implements DrawerLayout.DrawerListener {
     }
 
     public void goLiveStream() {
-        RenterixHelper.renterixVideoOpen(mainActivity, "canli-yayin", "http://stream.example/live/index.m3u8", Utils.GENERAL_VIDEO_AD_PRE_ROLL);
+        RenterixHelper.renterixVideoOpen(mainActivity, "canli-yayin", ATVApp.getConfig().getStreamUrl(), Utils.GENERAL_VIDEO_AD_PRE_ROLL);
     }
 
     public void handleMainScreen(boolean isStartScreen) {
