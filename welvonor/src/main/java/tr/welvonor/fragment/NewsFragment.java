@@ -29,6 +29,7 @@ import com.google.android.gms.ads.doubleclick.AppEventListener;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.joanzapata.iconify.widget.IconTextView;
+import com.squareup.otto.Subscribe;
 import com.renterix.turquazapi.RenterixModel;
 import com.renterix.turquazgdpr.GdprPreferences;
 import com.renterix.turquazreklam.RenterixBannerAds;
@@ -47,6 +48,8 @@ import tr.welvonor.ad.AdsUtils;
 import tr.welvonor.event.AppBarStateEvent;
 import tr.welvonor.event.ShareGlideImageEvent;
 import tr.welvonor.exchange.model.AnnouncementModel;
+import tr.welvonor.exchange.model.NewsArticleModel;
+import tr.welvonor.exchange.response.NewsArticleWithUrlResponse;
 import tr.welvonor.sdk.RenterixAnalitik;
 import tr.welvonor.sdk.RenterixParameter;
 import tr.welvonor.unit.ATVDateUnit;
@@ -304,6 +307,21 @@ public class NewsFragment extends BaseFragment {
                 title.getText().toString() + " " +
                         spot.getText().toString() + " https://www.tvchannel.example"
                         + url, title.getText().toString()));
+    }
+
+    @Subscribe
+    public void onNewsArticleWithUrlResponse(NewsArticleWithUrlResponse response) {
+        if (response.isSuccessful()) {
+            NewsArticleModel article = response.getNewsArticle();
+            RenterixModel model = new RenterixModel();
+            model.setTitle(article.getTitle());
+            model.setSpot(article.getSpot());
+            model.setDescription(article.getDescription());
+            model.setPrimaryImage(article.getDetailImageUrl());
+            model.setCreatedDate(article.getCreatedDate());
+            model.setUrl(article.getURL());
+            setUpView(model, false);
+        }
     }
 
     /**

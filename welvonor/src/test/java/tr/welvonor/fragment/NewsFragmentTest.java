@@ -1,0 +1,111 @@
+package tr.welvonor.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.renterix.turquazapi.ApiHostInterceptor;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tr.welvonor.AppRun;
+import tr.welvonor.R;
+import tr.welvonor.activity.MainActivity;
+import tr.welvonor.custom.view.GoogleAdsMediumRectangleViewHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsFragmentTest {
+
+    private static RecyclerView openNewsList(MainActivity main) throws Exception {
+        TVGuideScreenFragmentTest.clickDrawerRow(main, R.string.menu_list_item_haberler);
+        AppRun.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(NewsFeedScreenFragment.getFragmentTagString()) != null);
+        final RecyclerView list = main.findViewById(R.id.recycler_view_news_feed);
+        AppRun.idleUntil(() -> list.getAdapter() != null);
+        AppRun.settle();
+        return list;
+    }
+
+    /** The row at a position as the list binds it: the height of its ad, or its news title. */
+    private static String row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, position);
+        list.getAdapter().bindViewHolder(holder, position);
+        if (holder instanceof GoogleAdsMediumRectangleViewHolder) {
+            ViewGroup slot = (ViewGroup) ((GoogleAdsMediumRectangleViewHolder) holder).main_layout.getChildAt(0);
+            return "ad " + ((PublisherAdView) slot.getChildAt(0)).getAdSize().getHeight();
+        }
+        return ((TextView) holder.itemView.findViewById(R.id.news_feed_item_title)).getText().toString();
+    }
+
+    private static String shownText(MainActivity main, int id) throws Exception {
+        AppRun.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(NewsFragment.getFragmentTagString()) != null);
+        final View article = main.getSupportFragmentManager().findFragmentByTag(NewsFragment.getFragmentTagString()).getView();
+        AppRun.idleUntil(() -> ((TextView) article.findViewById(R.id.news_text_title)).length() > 0);
+        return ((TextView) article.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void drawerRowListsTheNewsAndATapOpensTheArticle() throws Exception {
+        MainActivity main = AppRun.start();
+        RecyclerView list = openNewsList(main);
+        assertEquals("Sabah Kahvesi 500. bölüm", row(list, 1));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Sabah Kahvesi 500. bölüm", shownText(main, R.id.news_text_title));
+        assertEquals("Stüdyoda kutlama", shownText(main, R.id.news_text_spot));
+    }
+
+    @Test
+    public void articleByUrlIsFetchedAndShown() throws Exception {
+        MainActivity main = AppRun.start();
+        // as FragmentHandlerMain.handleNewsScreenWithUrl does for a push or a linked article
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_activity_content_frame,
+                NewsFragment.newInstance("/haberler/tarif-kitabi"), NewsFragment.getFragmentTagString()).commit();
+
+        assertEquals("Yemek Atölyesi tarif kitabı", shownText(main, R.id.news_text_title));
+        // CreatedDate 2024-05-15T08:00:00, read in channel time
+        assertEquals("Giriş Tarihi: 2024-05-15", shownText(main, R.id.news_date));
+    }
+
+    @Test
+    public void adsTakeTheSlotsOfItemsZeroFiveAndTen() throws Exception {
+        MainActivity main = AppRun.start();
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < 11; i++) {
+            items.append(i == 0 ? "" : ",").append("{\"Title\":\"n").append(i).append("\"}");
+        }
+        final byte[] body = ("{\"meta\":{\"status_code\":200},\"data\":{\"newsList\":{\"Status\":true,\"Response\":[" + items + "]}}}")
+                .getBytes(StandardCharsets.UTF_8);
+        HttpServer feed = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        feed.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        feed.start();
+        String host = System.getProperty(ApiHostInterceptor.PROPERTY);
+        System.setProperty(ApiHostInterceptor.PROPERTY, "http://127.0.0.1:" + feed.getAddress().getPort());
+        try {
+            RecyclerView list = openNewsList(main);
+            // a 320x142 banner and 300x250 rectangles in place of items 0, 5 and 10
+            String[] rows = {"ad 142", "n1", "n2", "n3", "n4", "ad 250", "n6", "n7", "n8", "n9", "ad 250"};
+            assertEquals(rows.length, list.getAdapter().getItemCount());
+            for (int i = 0; i < rows.length; i++) {
+                assertEquals(rows[i], row(list, i));
+            }
+        } finally {
+            feed.stop(0);
+            System.setProperty(ApiHostInterceptor.PROPERTY, host);
+        }
+    }
+}
