@@ -32,6 +32,8 @@ public class LiveStreamTest {
         MainActivity main = AppRun.start();
         main.findViewById(R.id.app_bar_right).performClick();
         assertPlaysLive(main);
+        // lets ButterKnife take clicks again
+        AppRun.settle();
 
         TVGuideScreenFragmentTest.clickDrawerRow(main, R.string.menu_list_item_canli_yayin);
         assertPlaysLive(main);
