@@ -99,19 +99,8 @@ public class GdprDialog extends BottomSheetDialog {
     @Override
     public void create() {
 
-        // Inflated before the active check so the view lookups in createClassObject find their
-        // views.
+        // Inflated first so the view lookups in createClassObject find their views.
         setContentView(getLayoutInflater().inflate(R.layout.bottom_gdpr_dialog, null));
-
-        // Returning here skips both network requests, so the dialog never appears.
-        if (isModGDPR) {
-            if (!isGdprActive)
-                return;
-        } else {
-            if (!isKvkkActive)
-                return;
-        }
-
 
         // Must run before getCurrentData, which uses the mRestInterface created here.
         createClassObject();
@@ -120,7 +109,10 @@ public class GdprDialog extends BottomSheetDialog {
 
 
     private void showDialog(){
+        // The mode is known only after checkIp, so each mode checks here that it is active.
         if (isModGDPR) {
+            if (!isGdprActive)
+                return;
             // Edit mode shows the dialog regardless of the stored version or country.
             if (isEditMode && !((Activity) mContext).isFinishing() && !isShowing()) {
                 show();
@@ -141,6 +133,8 @@ public class GdprDialog extends BottomSheetDialog {
                 Log.e("GdprDialog -->",String.valueOf("ALREADY EXIST --> Version: " + mGdprVersion + " -- Country: " + mCurrentCountryCode + " -- Statistic: " + mCb_statistic.isChecked() + " -- Hedefleme: " + mCb_hedefleme.isChecked()));
 
         } else {
+            if (!isKvkkActive)
+                return;
             if (isEditMode && !((Activity) mContext).isFinishing() && !isShowing()) {
                 show();
                 return;
