@@ -66,7 +66,7 @@ public class RenterixInterstitial {
     }
 
     public void show(){
-        int time =  getWhenMinuteTime();
+        long time =  getWhenMinuteTime();
         // Both conditions must hold. The timestamp is reset only when an ad is actually shown.
         if (mPublisherInterstitialAd.isLoaded() && (time>(this.whenMinuteTime*60000))){
             mPublisherInterstitialAd.show();
@@ -85,7 +85,7 @@ public class RenterixInterstitial {
      * Returns the milliseconds since the stored timestamp, saving the current time first if none
      * exists.
      */
-    public int getWhenMinuteTime(){
+    public long getWhenMinuteTime(){
         SharedPreferences preferences = context.getSharedPreferences("RenterixInterstitial", Context.MODE_PRIVATE);
         String whenMinuteTime = preferences.getString("whenMinuteTime",null);
         if(whenMinuteTime==null){
@@ -94,13 +94,13 @@ public class RenterixInterstitial {
             preferences.edit().putString("whenMinuteTime", dateInString).apply();
             whenMinuteTime = preferences.getString("whenMinuteTime",null);
         }
-        int minuteTime =0;
+        long minuteTime =0;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyHHmmss");
             Date firstDate = sdf.parse(whenMinuteTime);
             Date secondDate = new Date();
-            minuteTime = (int) firstDate.getTime();
-            minuteTime=(int) secondDate.getTime()-minuteTime;
+            minuteTime = firstDate.getTime();
+            minuteTime= secondDate.getTime()-minuteTime;
         } catch (Exception ex){
             // If the stored text cannot be parsed, this returns 1, so show() stays blocked unless
             // the interval is zero or less.
