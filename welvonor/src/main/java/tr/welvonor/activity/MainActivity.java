@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-
+        dismissProgressDialogDefault();
         super.onPause();
 
     }
