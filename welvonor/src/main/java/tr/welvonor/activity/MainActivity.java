@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-
+        dismissProgressDialogDefault();
         super.onPause();
 
     }
