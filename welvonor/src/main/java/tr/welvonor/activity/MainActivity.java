@@ -593,7 +593,7 @@ public class MainActivity extends BaseActivity {
     private String resolveUrlParameter(String url) {
 
         Uri uri = Uri.parse(url);
-        if (uri.getQueryParameterNames().contains("URL")) {
+        if (uri.isHierarchical() && uri.getQueryParameterNames().contains("URL")) {
             return uri.getQueryParameter("URL");
         }
 
