@@ -11,9 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.renterix.turquazapi.ApiHostInterceptor;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -91,5 +99,39 @@ public final class AppRun {
                 visibleTexts(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Taps the drawer row that shows the given text. */
+    public static void tapDrawerRow(MainActivity main, int text) {
+        RecyclerView menu = main.findViewById(R.id.recycler_view_menu_list);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView label = menu.getChildAt(i).findViewById(R.id.menu_list_item_text);
+            if (label != null && label.getText().toString().equals(main.getString(text))) {
+                menu.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + main.getString(text));
+    }
+
+    /** A local server that answers as the stand-in does, with each pair's first text replaced by its second. */
+    public static String proxy(String... pairs) throws IOException {
+        String target = server().url();
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        proxy.createContext("/", exchange -> {
+            String body;
+            try (InputStream in = new URL(target + exchange.getRequestURI()).openStream()) {
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            for (int i = 0; i < pairs.length; i += 2) {
+                body = body.replace(pairs[i], pairs[i + 1]);
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        proxy.start();
+        return "http://127.0.0.1:" + proxy.getAddress().getPort();
     }
 }

@@ -7,20 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.renterix.turquazapi.ApiHostInterceptor;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,14 +54,14 @@ public class GdprDialogTest {
         assertTrue(GdprPreferences.getAppIstatistik(main));
         assertFalse(GdprPreferences.getAppHedefleme(main));
 
-        tapRow(main, tr.welvonor.R.string.menu_list_item_change_settings);
+        AppRun.tapDrawerRow(main, tr.welvonor.R.string.menu_list_item_change_settings);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != sheet);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void gdprOnlyConfigShowsTheGdprSheetInAGdprCountry() throws Exception {
-        System.setProperty(ApiHostInterceptor.PROPERTY, proxy(
+        System.setProperty(ApiHostInterceptor.PROPERTY, AppRun.proxy(
                 "\"kvkk\":{\"active\":true}", "\"kvkk\":{\"active\":false}",
                 "\"CountryCode\":\"TR\"", "\"CountryCode\":\"DE\""));
         AppRun.start();
@@ -86,7 +79,7 @@ public class GdprDialogTest {
         assertEquals("Gizlilik Politikası", shadowOf(popup).getTitle().toString());
         assertTrue(shadowOf((WebView) shadowOf(popup).getView()).getLastLoadData().data.contains("istatistik ve reklam"));
 
-        tapRow(main, tr.welvonor.R.string.menu_list_item_privacy_policy);
+        AppRun.tapDrawerRow(main, tr.welvonor.R.string.menu_list_item_privacy_policy);
         VeriPolitikasiActivity page = Robolectric.buildActivity(VeriPolitikasiActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         AppRun.idleUntil(() -> "Gizlilik Politikası".equals(String.valueOf(page.getSupportActionBar().getTitle())));
@@ -94,37 +87,4 @@ public class GdprDialogTest {
         assertTrue(shadowOf(web).getLastLoadData().data.contains("istatistik ve reklam"));
     }
 
-    /** Taps the drawer row with this text. */
-    private static void tapRow(MainActivity main, int text) {
-        RecyclerView menu = main.findViewById(tr.welvonor.R.id.recycler_view_menu_list);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView label = menu.getChildAt(i).findViewById(tr.welvonor.R.id.menu_list_item_text);
-            if (label != null && label.getText().toString().equals(main.getString(text))) {
-                menu.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + main.getString(text));
-    }
-
-    /** A local server that answers as the stand-in does, with each pair's first text replaced by its second. */
-    private static String proxy(String... pairs) throws IOException {
-        String target = AppRun.server().url();
-        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        proxy.createContext("/", exchange -> {
-            String body;
-            try (InputStream in = new URL(target + exchange.getRequestURI()).openStream()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-            for (int i = 0; i < pairs.length; i += 2) {
-                body = body.replace(pairs[i], pairs[i + 1]);
-            }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        proxy.start();
-        return "http://127.0.0.1:" + proxy.getAddress().getPort();
-    }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
@@ -53,7 +51,7 @@ public class RenterixInterstitialTest {
         main.getSharedPreferences("RenterixInterstitial", Context.MODE_PRIVATE).edit().putString("whenMinuteTime", longAgo).commit();
         LoadedAd.shown = 0;
 
-        tapRow(main, R.string.menu_list_item_yayin_akisi);
+        AppRun.tapDrawerRow(main, R.string.menu_list_item_yayin_akisi);
         AppRun.settle();
         assertEquals(1, LoadedAd.shown);
         // the served interval is 5 minutes
@@ -71,16 +69,4 @@ public class RenterixInterstitialTest {
         assertNull(new RenterixInterstitial(main, "/1234/welvonor/overlay", 5, true).request.getNetworkExtrasBundle(AdMobAdapter.class));
     }
 
-    /** Taps the drawer row with this text. */
-    private static void tapRow(MainActivity main, int text) {
-        RecyclerView menu = main.findViewById(R.id.recycler_view_menu_list);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView label = menu.getChildAt(i).findViewById(R.id.menu_list_item_text);
-            if (label != null && label.getText().toString().equals(main.getString(text))) {
-                menu.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + main.getString(text));
-    }
 }

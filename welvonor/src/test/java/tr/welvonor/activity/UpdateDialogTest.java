@@ -16,14 +16,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.renterix.turquazapi.ApiHostInterceptor;
 import com.renterix.turquazvideo.SparkPlayerAcitivty;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +41,7 @@ public class UpdateDialogTest {
 
     @Test
     public void newerServedVersionIsOfferedOnTheHomeScreen() throws Exception {
-        System.setProperty(ApiHostInterceptor.PROPERTY, proxy("\"Version\":\"1.0.0\"", "\"Version\":\"1.1.0\""));
+        System.setProperty(ApiHostInterceptor.PROPERTY, AppRun.proxy("\"Version\":\"1.0.0\"", "\"Version\":\"1.1.0\""));
         MainActivity main = AppRun.start();
         AlertDialog offer = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -62,7 +56,7 @@ public class UpdateDialogTest {
 
     @Test
     public void forcedUpdateStopsAtTheSplashAndLeadsToTheStore() throws Exception {
-        System.setProperty(ApiHostInterceptor.PROPERTY, proxy("\"Version\":\"1.0.0\"", "\"Version\":\"1.1.0\"", "\"Force\":false", "\"Force\":true"));
+        System.setProperty(ApiHostInterceptor.PROPERTY, AppRun.proxy("\"Version\":\"1.0.0\"", "\"Version\":\"1.1.0\"", "\"Force\":false", "\"Force\":true"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -96,24 +90,4 @@ public class UpdateDialogTest {
         assertFalse(progress.isShowing());
     }
 
-    /** A local server that answers as the stand-in does, with each pair's first text replaced by its second. */
-    private static String proxy(String... pairs) throws IOException {
-        String target = AppRun.server().url();
-        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        proxy.createContext("/", exchange -> {
-            String body;
-            try (InputStream in = new URL(target + exchange.getRequestURI()).openStream()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-            for (int i = 0; i < pairs.length; i += 2) {
-                body = body.replace(pairs[i], pairs[i + 1]);
-            }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        proxy.start();
-        return "http://127.0.0.1:" + proxy.getAddress().getPort();
-    }
 }

@@ -28,7 +28,7 @@ import tr.welvonor.custom.view.GoogleAdsMediumRectangleViewHolder;
 public class NewsFragmentTest {
 
     private static RecyclerView openNewsList(MainActivity main) throws Exception {
-        TVGuideScreenFragmentTest.clickDrawerRow(main, R.string.menu_list_item_haberler);
+        AppRun.tapDrawerRow(main, R.string.menu_list_item_haberler);
         AppRun.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(NewsFeedScreenFragment.getFragmentTagString()) != null);
         final RecyclerView list = main.findViewById(R.id.recycler_view_news_feed);
         AppRun.idleUntil(() -> list.getAdapter() != null);

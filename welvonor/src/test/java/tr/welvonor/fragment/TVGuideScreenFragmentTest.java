@@ -35,19 +35,6 @@ public class TVGuideScreenFragmentTest {
     /** The stand-in's guide shows, in the order they rotate: day index k starts with the k-th. */
     private static final String[] SHOWS = {"Sabah Kahvesi", "Kayıp Vadi", "Yemek Atölyesi", "Eski Konak", "Ana Haber", "Liman Sokağı"};
 
-    /** Taps the drawer row that shows the given text. */
-    public static void clickDrawerRow(MainActivity main, int text) {
-        RecyclerView menu = main.findViewById(R.id.recycler_view_menu_list);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView row = menu.getChildAt(i).findViewById(R.id.menu_list_item_text);
-            if (row != null && row.getText().toString().equals(main.getString(text))) {
-                menu.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + main.getString(text));
-    }
-
     /** Positions whose row shows the live mark, binding every row as the list would. */
     private static List<Integer> markedRows(RecyclerView list) {
         List<Integer> marked = new ArrayList<>();
@@ -71,7 +58,7 @@ public class TVGuideScreenFragmentTest {
     @Test
     public void drawerRowOpensTodaysGuideAtTheLiveShowAndDayButtonsLoadOtherDays() throws Exception {
         MainActivity main = AppRun.start();
-        clickDrawerRow(main, R.string.menu_list_item_yayin_akisi);
+        AppRun.tapDrawerRow(main, R.string.menu_list_item_yayin_akisi);
         AppRun.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(TVGuideScreenFragment.getFragmentTagString()) != null);
         View screen = main.getSupportFragmentManager().findFragmentByTag(TVGuideScreenFragment.getFragmentTagString()).getView();
         final RecyclerView list = screen.findViewById(R.id.recycler_view_tv_guide);

@@ -3,9 +3,6 @@ package tr.welvonor.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +31,7 @@ public class RenterixAnalitikTest {
         // the sheet's statistics box is checked by default
         ShadowDialog.getLatestDialog().findViewById(com.renterix.turquazgdpr.R.id.btn_gdprAccept).performClick();
         AppRun.settle();
-        tapRow(main, R.string.menu_list_item_hakkinda);
+        AppRun.tapDrawerRow(main, R.string.menu_list_item_hakkinda);
         AppRun.settle();
         for (List<String> service : sent()) {
             assertTrue(service.toString(), service.get(0).contains(RenterixParameter.VIEW_STATIC_PAGE));
@@ -54,16 +51,4 @@ public class RenterixAnalitikTest {
         return all;
     }
 
-    /** Taps the drawer row with this text. */
-    private static void tapRow(MainActivity main, int text) {
-        RecyclerView menu = main.findViewById(R.id.recycler_view_menu_list);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView label = menu.getChildAt(i).findViewById(R.id.menu_list_item_text);
-            if (label != null && label.getText().toString().equals(main.getString(text))) {
-                menu.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + main.getString(text));
-    }
 }

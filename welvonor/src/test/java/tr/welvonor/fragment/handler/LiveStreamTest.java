@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import tr.welvonor.AppRun;
 import tr.welvonor.R;
 import tr.welvonor.activity.MainActivity;
-import tr.welvonor.fragment.TVGuideScreenFragmentTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamTest {
@@ -35,7 +34,7 @@ public class LiveStreamTest {
         // lets ButterKnife take clicks again
         AppRun.settle();
 
-        TVGuideScreenFragmentTest.clickDrawerRow(main, R.string.menu_list_item_canli_yayin);
+        AppRun.tapDrawerRow(main, R.string.menu_list_item_canli_yayin);
         assertPlaysLive(main);
     }
 }
