@@ -419,7 +419,7 @@ public class ApiAdapter {
 		mNewsArticleRequest.enqueue(new Callback<NewsArticleModel>() {
 			@Override
 			public void onResponse(Call<NewsArticleModel> call, Response<NewsArticleModel> response) {
-				response.body().fixApostrophe();
+				if (response.body() != null) response.body().fixApostrophe();
 				bus.post(new NewsArticleWithUrlResponse(response.body(), response.code(), response.isSuccessful()));
 			}
 
@@ -435,7 +435,7 @@ public class ApiAdapter {
 		mGalleryDetailWithUrlRequest.enqueue(new Callback<GalleryAlbumDetailModel>() {
 			@Override
 			public void onResponse(Call<GalleryAlbumDetailModel> call, Response<GalleryAlbumDetailModel> response) {
-				response.body().fixApostrophe();
+				if (response.body() != null) response.body().fixApostrophe();
 				bus.post(new GalleryAlbumDetailWithUrlResponse(response.body(), response.code(), response.isSuccessful()));
 			}
 
@@ -451,7 +451,7 @@ public class ApiAdapter {
 		mVideoWithUrlRequest.enqueue(new Callback<VideoWithUrlModel>() {
 			@Override
 			public void onResponse(Call<VideoWithUrlModel> call, Response<VideoWithUrlModel> response) {
-				response.body().fixApostrophe();
+				if (response.body() != null) response.body().fixApostrophe();
 				bus.post(new VideoWithUrlResponse(response.body(), response.code(), response.isSuccessful()));
 			}
 			@Override

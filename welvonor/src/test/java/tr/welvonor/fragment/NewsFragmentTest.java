@@ -68,9 +68,15 @@ public class NewsFragmentTest {
     @Test
     public void articleByUrlIsFetchedAndShown() throws Exception {
         MainActivity main = AppRun.start();
-        // as FragmentHandlerMain.handleNewsScreenWithUrl does for a push or a linked article
+        // as FragmentHandlerMain.handleNewsScreenWithUrl does for a push or a linked article;
+        // an unknown article (404) arrives as a failed answer and shows nothing
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_activity_content_frame,
-                NewsFragment.newInstance("/haberler/tarif-kitabi"), NewsFragment.getFragmentTagString()).commit();
+                NewsFragment.newInstance("/haberler/yok"), NewsFragment.getFragmentTagString()).commit();
+        AppRun.settle();
+        assertEquals(0, ((TextView) main.findViewById(R.id.news_text_title)).length());
+
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_activity_content_frame,
+                NewsFragment.newInstance("/haberler/tarif-kitabi"), NewsFragment.getFragmentTagString()).commitNow();
 
         assertEquals("Yemek Atölyesi tarif kitabı", shownText(main, R.id.news_text_title));
         // CreatedDate 2024-05-15T08:00:00, read in channel time
