@@ -442,6 +442,7 @@ public class MainActivity extends BaseActivity {
     public void onAnnouncementClicked(AnnouncementClickedEvent event) {
         AnnouncementModel announcementModel = new AnnouncementModel();
         announcementModel.setUrl(event.getExternal());
+        announcementModel.setTitle(event.getTitle());
 
         handleAnnouncementUrl(announcementModel);
     }
@@ -475,7 +476,7 @@ public class MainActivity extends BaseActivity {
         String url = announcementModel.getUrl();
         Utils.atvLog("handling announcement url : " + url);
 
-        String resolvedUrl = resolveUrlParameter(url);
+        String resolvedUrl = Utils.isNullOrEmpty(url) ? url : resolveUrlParameter(url);
 
         if (Utils.isNullOrEmpty(resolvedUrl)) {
             Utils.atvLog(url + " could not be resolved.");

@@ -26,7 +26,7 @@ import tr.welvonor.util.Utils;
 
 /**
  * One page of an announcement pager. It reads its content from the arguments and posts
- * AnnouncementClickedEvent with its page index and external value when the image is tapped.
+ * AnnouncementClickedEvent with its page index, external value and title when the image is tapped.
  */
 public class AnnouncementFragment extends BaseFragment {
     private Unbinder unbind;
@@ -131,6 +131,6 @@ public class AnnouncementFragment extends BaseFragment {
 
     @OnClick(R.id.announcement_image)
     public void onImageClicked() {
-        bus.post(new AnnouncementClickedEvent(pageIndex,external));
+        bus.post(new AnnouncementClickedEvent(pageIndex,external,titleText));
     }
 }

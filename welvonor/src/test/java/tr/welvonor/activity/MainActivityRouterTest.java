@@ -3,27 +3,41 @@ package tr.welvonor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 
+import com.renterix.turquazapi.ApiHostInterceptor;
 import com.renterix.turquazgallery.RenterixGallery;
 import com.renterix.turquazvideo.SparkPlayerAcitivty;
 
+import java.io.IOException;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import tr.welvonor.AppRun;
 import tr.welvonor.R;
 import tr.welvonor.exchange.model.AnnouncementModel;
 import tr.welvonor.fragment.NewsFragment;
+import tr.welvonor.sdk.RenterixParameter;
 
 /** MainActivity.handleAnnouncementUrl, the router of slider and news links. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityRouterTest {
     private static final String CONTENTS = "http://mobileapi.tmgrup.com.tr/Contents/";
+
+    @After
+    public void restoreHost() throws IOException {
+        System.setProperty(ApiHostInterceptor.PROPERTY, AppRun.server().url());
+    }
 
     @Test
     public void contentsLinksOpenTheArticleGalleryOrVideoOfTheirUrlParameter() throws Exception {
@@ -67,6 +81,27 @@ public class MainActivityRouterTest {
         assertWebPage(open(main, "https://example.org/page"), "https://example.org/page");
         assertWebPage(open(main, "https://example.org/go?URL=https://example.org/target"), "https://example.org/target");
         assertWebPage(open(main, "mailto:info@example.org"), "mailto:info@example.org");
+    }
+
+    @Test
+    public void headlineTapWithStatisticsConsentOpensItsArticleAndLogsItsTitle() throws Exception {
+        // the first headline links a news article
+        System.setProperty(ApiHostInterceptor.PROPERTY, AppRun.proxy(
+                "\"External\":\"video://20101\"", "\"External\":\"" + CONTENTS + "NewsArticle?URL=/haberler/yaz-yayin-akisi\""));
+        MainActivity main = AppRun.start();
+        // the KVKK sheet's statistics box is checked by default
+        ShadowDialog.getLatestDialog().findViewById(com.renterix.turquazgdpr.R.id.btn_gdprAccept).performClick();
+        AppRun.settle();
+        ViewPager slider = main.findViewById(R.id.main_screen_announcement_pager);
+        slider.getChildAt(0).findViewById(R.id.announcement_image).performClick();
+        AppRun.settle();
+        Fragment article = main.getSupportFragmentManager().findFragmentById(R.id.main_activity_content_frame);
+        assertEquals("/haberler/yaz-yayin-akisi", article.getArguments().getString("URL"));
+        String logged = ShadowLog.getLogsForTag("FirebaseAnalytics").stream().map(item -> item.msg)
+                .filter(msg -> msg.startsWith(RenterixParameter.VIEW_NEWS + " ")).findFirst().get();
+        assertTrue(logged, logged.contains("title=Kayıp Vadi başlıyor"));
+        // a headline without a link is skipped
+        assertFalse(route(main, null));
     }
 
     private static boolean route(MainActivity main, String url) {

@@ -81,7 +81,7 @@ public class UpdateDialogTest {
     public void progressDialogBeforeAVideoIsGoneOnceThePlayerCoversTheScreen() throws Exception {
         MainActivity main = AppRun.start();
         // a headline linking a video file, as the slider's page posts it
-        main.bus.post(new AnnouncementClickedEvent(0, "http://127.0.0.1/videos/fragman.mp4"));
+        main.bus.post(new AnnouncementClickedEvent(0, "http://127.0.0.1/videos/fragman.mp4", "Fragman"));
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         assertEquals(SparkPlayerAcitivty.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
