@@ -1,0 +1,30 @@
+package brivotor.general.apps.api;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import brivotor.general.apps.ui.model.apimodel.ComGridNewsV2.Widget;
+import brivotor.general.apps.ui.model.apimodel.UrlToExternal.UrlToExternalData;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+public interface RestInterface {
+
+    /** The app config: each value under its ApiListEnums type. */
+    @GET
+    Observable<JsonObject> getConfig(@Url String url);
+
+    /** The widgets of one content page. */
+    @GET
+    Observable<List<Widget>> getPage(@Url String url, @QueryMap Map<String, String> query);
+
+    /** The deeplink service: the target of a link (query "url"). */
+    @GET
+    Observable<UrlToExternalData> getExternalFromUrl(@Url String url, @QueryMap HashMap<String, String> query, @Query("isApp") boolean isApp);
+}

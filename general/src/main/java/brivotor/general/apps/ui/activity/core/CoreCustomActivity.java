@@ -1,0 +1,4 @@
+package brivotor.general.apps.ui.activity.core;
+
+public class CoreCustomActivity extends CoreToolbarActivity {
+}

@@ -1,0 +1,242 @@
+package brivotor.general.apps.ui.activity.core;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.akexorcist.localizationactivity.ui.LocalizationActivity;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import brivotor.general.apps.R;
+import brivotor.general.apps.analytic.BrivotorAnalytic;
+import brivotor.general.apps.api.ApiClient;
+import brivotor.general.apps.api.RestInterface;
+import brivotor.general.apps.ui.enums.ActivityTypes;
+import brivotor.general.apps.ui.enums.AnalyticsEvents;
+import brivotor.general.apps.ui.enums.ApiListEnums;
+import brivotor.general.apps.ui.interfaces.ICommon;
+import brivotor.general.apps.ui.model.apimodel.ComGridNewsV2.Widget;
+import brivotor.general.apps.ui.model.apimodel.ConfigBase.LeftMenu;
+import brivotor.general.apps.ui.model.apimodel.GlobalModels.Article;
+import brivotor.general.apps.ui.model.generic.other.Params;
+import brivotor.general.apps.ui.widget.CategoryTabs.CategoryTabs;
+import brivotor.general.apps.ui.widget.CategoryTabs.ParamTabs;
+import brivotor.general.apps.ui.widget.ScrollList.NewsScrollList;
+import brivotor.general.apps.ui.widget.SuccessOrErrorBar.LoadStatus;
+import brivotor.general.apps.util.GlobalMethods;
+import brivotor.general.apps.util.Preferences;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The content engine of the screens: getAllComponent loads the page of the current screen
+ * (activityType, nameForUrl, currentCategoryID) from the config's page URL and lays out its
+ * widgets, each a titled NewsScrollList, into contentView; the sub tabs of paramTabs go into
+ * layTabs. The saved items (bookmark and my list tabs) come from the device. Subclasses bind the views and set the fields first.
+ */
+public class CoreNewBaseActivity extends LocalizationActivity {
+    public static final String NOTIFICATION_CHANNEL = "general";
+
+    public ActivityTypes activityType;
+    public String nameForUrl = "";
+    public String currentCategoryID = "";
+    public String categoryPrimaryColor;
+    public String categoryImgPath;
+    public String broadcastType = "";
+    public Params categoryParams;
+    public boolean isCategoryAdded;
+    public boolean paginationSuccess;
+    public boolean isSecondToolbarAdded;
+    public boolean showMastheadAds;
+    public boolean showCaseAds;
+    public boolean showStickyAds;
+    public int selectedCategoryPosition;
+    public List<NewsScrollList> newsScrollArray = new ArrayList<>();
+    public ViewGroup layTabs;
+    public ViewGroup contentView;
+    public FrameLayout contentViewTop;
+    public FrameLayout frmSticky;
+    public FrameLayout frmMastedTopOfSlideMenu;
+    public View layTabs2;
+    public View prgLoading;
+    public View btnScrollToTop;
+    public NestedScrollView nestedScrollView;
+    public LoadStatus mLoadStatus;
+    public ParamTabs paramTabs;
+
+    private ICommon.OnRefreshingListener onRefreshingListener;
+    private Disposable pageRequest;
+
+    /**
+     * The dark or light colours (isDarkMode, dark by default) over the activity's theme.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getTheme().applyStyle(Preferences.getBoolean(this, "isDarkMode", true) ? R.style.DarkTheme : R.style.LightTheme, true);
+        super.onCreate(savedInstanceState);
+    }
+
+    public void setOnRefreshingListener(ICommon.OnRefreshingListener onRefreshingListener) {
+        this.onRefreshingListener = onRefreshingListener;
+    }
+
+    /**
+     * Loads and shows the page of the current screen. Calling it again replaces the page.
+     */
+    public void getAllComponent() {
+        if (pageRequest != null) {
+            pageRequest.dispose();
+        }
+        setTabs();
+        loadPage();
+    }
+
+    private void loadPage() {
+        if (prgLoading != null) {
+            prgLoading.setVisibility(View.VISIBLE);
+        }
+        if (mLoadStatus != null) {
+            mLoadStatus.setVisibility(View.GONE);
+        }
+        if (activityType == ActivityTypes.CATEGORY_BOOKMARK || activityType == ActivityTypes.CATEGORY_MYLIST) {
+            // the saved items are kept on the device
+            showPage(Collections.singletonList(new Widget("1x1_list", new ArrayList<>(GlobalMethods.getMyListAndBookmark(this).getList()))));
+            return;
+        }
+        Map<String, String> query = new HashMap<>();
+        query.put("activityType", activityType != null ? activityType.getText() : "");
+        query.put("nameForUrl", nameForUrl != null ? nameForUrl : "");
+        query.put("categoryId", currentCategoryID != null ? currentCategoryID : "");
+        pageRequest = ApiClient.getClientApi(this).create(RestInterface.class)
+                .getPage(Preferences.getString(this, ApiListEnums.PAGE_URL.getType()), query)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showPage, error -> {
+                    if (prgLoading != null) {
+                        prgLoading.setVisibility(View.GONE);
+                    }
+                    if (mLoadStatus != null) {
+                        mLoadStatus.setVisibility(View.VISIBLE);
+                    }
+                    notifyRefreshing();
+                });
+    }
+
+    private void showPage(List<Widget> widgets) {
+        contentView.removeAllViews();
+        newsScrollArray.clear();
+        for (Widget widget : widgets) {
+            Params params = new Params();
+            params.setActivity(this);
+            params.setActivityType(activityType);
+            params.setWidget(widget);
+            params.setLayoutType(widget.getViewType());
+            if (widget.getClickType() != null) {
+                params.setClickType(widget.getClickType());
+            }
+            params.setArticles(widget.getArticles());
+            params.setNameForUrl(nameForUrl);
+            params.setCategoryID(currentCategoryID);
+
+            if (widget.getTitle() != null && !widget.getTitle().isEmpty()) {
+                View title = LayoutInflater.from(this).inflate(R.layout.category_title_view, contentView, false);
+                ((TextView) title.findViewById(R.id.tvCategoryTitle)).setText(widget.getTitle());
+                contentView.addView(title);
+            }
+            NewsScrollList list = new NewsScrollList(this);
+            list.setParams(params);
+            contentView.addView(list);
+            newsScrollArray.add(list);
+        }
+        if (prgLoading != null) {
+            prgLoading.setVisibility(View.GONE);
+        }
+        notifyRefreshing();
+    }
+
+    /**
+     * The sub tabs, when the screen has some; a tab shows its own category in place.
+     */
+    private void setTabs() {
+        if (layTabs == null) {
+            return;
+        }
+        layTabs.removeAllViews();
+        if (paramTabs == null || paramTabs.getSubTabs() == null || paramTabs.getSubTabs().isEmpty()) {
+            return;
+        }
+        List<LeftMenu> tabs = paramTabs.getSubTabs();
+        CategoryTabs categoryTabs = new CategoryTabs(this);
+        categoryTabs.setTabs(tabs, selectedCategoryPosition, position -> {
+            selectedCategoryPosition = position;
+            currentCategoryID = tabs.get(position).getCid();
+            nameForUrl = tabs.get(position).getNameForUrl();
+            getAllComponent();
+        });
+        layTabs.addView(categoryTabs);
+    }
+
+    private void notifyRefreshing() {
+        if (onRefreshingListener != null) {
+            onRefreshingListener.onRefreshing(false);
+        }
+    }
+
+    /**
+     * A page view of the current screen, named by its nameForUrl (or the title given).
+     */
+    public void sendAnalytics(String title, Article article, boolean isDetail) {
+        BrivotorAnalytic analytic = new BrivotorAnalytic(this).setIsPageView(true).setLoggable(true)
+                .setEventName(title != null && !title.isEmpty() ? title : nameForUrl)
+                .addParameter(AnalyticsEvents.CATEGORY_NAME.getEventName(), nameForUrl);
+        if (article != null) {
+            analytic.addParameter(AnalyticsEvents.VIDEO_ID.getEventName(), article.getId());
+        }
+        analytic.sendEvent();
+    }
+
+    /**
+     * Creates the channel that the app's notifications (reminders) are posted on.
+     */
+    public void checkNotification() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(
+                    new NotificationChannel(NOTIFICATION_CHANNEL, getString(R.string.channel), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+    }
+
+    /**
+     * A list of this screen's kind changed (a bookmark was added or removed): shows it again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onListChanged(ActivityTypes changed) {
+        if (changed == activityType && contentView != null) {
+            getAllComponent();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pageRequest != null) {
+            pageRequest.dispose();
+        }
+        super.onDestroy();
+    }
+}

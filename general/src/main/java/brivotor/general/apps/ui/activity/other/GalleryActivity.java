@@ -1,0 +1,8 @@
+package brivotor.general.apps.ui.activity.other;
+
+import brivotor.general.apps.ui.activity.core.CoreToolbarActivity;
+
+public class GalleryActivity extends CoreToolbarActivity {
+    public void shareGallery() {
+    }
+}

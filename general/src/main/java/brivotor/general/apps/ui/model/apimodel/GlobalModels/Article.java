@@ -1,0 +1,104 @@
+package brivotor.general.apps.ui.model.apimodel.GlobalModels;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import brivotor.general.apps.ui.enums.ExternalTypes;
+
+/**
+ * One content item (news, video, album, programme, category…) as the content API and the config
+ * give it. External is the link that a tap opens: an ExternalTypes prefix and its target.
+ */
+public class Article {
+
+    @SerializedName("Id")
+    @Expose
+    private String id;
+
+    @SerializedName("Title")
+    @Expose
+    private String title;
+
+    @SerializedName("Url")
+    @Expose
+    private String url;
+
+    @SerializedName("primaryImage")
+    @Expose
+    private String primaryImage;
+
+    @SerializedName("External")
+    @Expose
+    private String external;
+
+    @SerializedName("NameForUrl2")
+    @Expose
+    private String nameForUrl2;
+
+    @SerializedName("VideoTypeId")
+    @Expose
+    private Integer videoTypeId;
+
+    @SerializedName("Name")
+    @Expose
+    private String name;
+
+    @SerializedName("BroadcastType")
+    @Expose
+    private String broadcastType;
+
+    @SerializedName("BroadcastSummary")
+    @Expose
+    private String broadcastSummary;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getPrimaryImage() {
+        return primaryImage;
+    }
+
+    public String getExternal() {
+        return external;
+    }
+
+    /**
+     * The type whose prefix starts the external link; null without one.
+     */
+    public ExternalTypes getExternalType() {
+        return ExternalTypes.fromExternal(external);
+    }
+
+    public String getNameForUrl2() {
+        return nameForUrl2;
+    }
+
+    public Integer getVideoTypeId() {
+        return videoTypeId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getBroadcastType() {
+        return broadcastType;
+    }
+
+    public String getBroadcastSummary() {
+        return broadcastSummary;
+    }
+}

@@ -1,0 +1,9 @@
+package brivotor.general.apps.ui.widget.GdprDialog;
+
+import android.content.Context;
+
+public class GdprPreferences {
+    public static boolean getAppHedefleme(Context context) {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package brivotor.general.apps.ui.widget.Podcast.ui;
+
+import brivotor.general.apps.ui.activity.core.CoreToolbarActivity;
+
+public class PodcastMainActivity extends CoreToolbarActivity {
+}

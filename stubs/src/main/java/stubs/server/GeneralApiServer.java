@@ -1,0 +1,177 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Local stand-in for the API hosts of the general app (the app sends every host to it through the
+ * system property general.api.host = url()). Answers are computed from the path and query over
+ * the data set in resources/stubs/general/; "{base}" in the data becomes this server's address as
+ * the request names it, so the links the app follows come back here. Unknown paths get 404.
+ */
+public class GeneralApiServer {
+    private final HttpServer server;
+    private final JsonObject config;
+    private final JsonObject content;
+
+    private GeneralApiServer() throws IOException {
+        config = load("config.json");
+        content = load("content.json");
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts a server on a free port of 127.0.0.1. */
+    public static GeneralApiServer start() throws IOException {
+        GeneralApiServer apiServer = new GeneralApiServer();
+        apiServer.server.start();
+        return apiServer;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println(start().url());
+    }
+
+    private static JsonObject load(String name) throws IOException {
+        try (Reader reader = new InputStreamReader(GeneralApiServer.class.getResourceAsStream("/stubs/general/" + name), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        Object answer = answer(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()));
+        String body = answer == null ? "Not found" : answer.toString().replace("{base}", base);
+        String type = answer instanceof JsonElement ? "application/json" : "text/plain";
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The reply for one request: a JsonElement, a plain text String, or null for 404. */
+    private Object answer(String path, Map<String, String> q) {
+        switch (path) {
+            case "/general/config":
+                return appConfig();
+            case "/general/page":
+                return page(q.getOrDefault("nameForUrl", ""), q.getOrDefault("categoryId", ""));
+            case "/general/deeplink":
+                return deeplink(q.get("url"));
+            default:
+                return null;
+        }
+    }
+
+    /** The config with the categories (series and programmes by id) that the articles name. */
+    private JsonObject appConfig() {
+        JsonObject answer = config.deepCopy();
+        JsonObject categories = new JsonObject();
+        for (JsonElement e : content.getAsJsonArray("articles")) {
+            JsonObject article = e.getAsJsonObject();
+            if (article.has("BroadcastType")) {
+                categories.add(article.get("Id").getAsString(), article);
+            }
+        }
+        answer.add("allCategories", categories);
+        return answer;
+    }
+
+    /**
+     * The page of that name: its widgets with their articles. Without one, a category's articles
+     * as one widget; else null.
+     */
+    private JsonArray page(String nameForUrl, String categoryId) {
+        JsonArray widgets = new JsonArray();
+        JsonElement page = content.getAsJsonObject("pages").get(nameForUrl);
+        if (page != null) {
+            for (JsonElement e : page.getAsJsonArray()) {
+                JsonObject widget = e.getAsJsonObject().deepCopy();
+                JsonArray articles = new JsonArray();
+                for (JsonElement id : widget.getAsJsonArray("articles")) {
+                    articles.add(article(id.getAsString()));
+                }
+                widget.add("articles", articles);
+                widgets.add(widget);
+            }
+            return widgets;
+        }
+        JsonArray articles = new JsonArray();
+        for (JsonElement e : content.getAsJsonArray("articles")) {
+            JsonObject article = e.getAsJsonObject();
+            if (!categoryId.isEmpty() && article.has("CategoryId") && article.get("CategoryId").getAsString().equals(categoryId)) {
+                articles.add(article);
+            }
+        }
+        if (articles.size() == 0) {
+            return null;
+        }
+        JsonObject widget = new JsonObject();
+        widget.addProperty("viewType", "1x1_list");
+        widget.addProperty("clickType", "general");
+        widget.addProperty("aspectRatio", 0.5625);
+        widget.add("articles", articles);
+        widgets.add(widget);
+        return widgets;
+    }
+
+    private JsonObject article(String id) {
+        for (JsonElement e : content.getAsJsonArray("articles")) {
+            if (e.getAsJsonObject().get("Id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new IllegalStateException("no article " + id);
+    }
+
+    /** The deeplink service: the target of the article whose web address is url. */
+    private JsonObject deeplink(String url) {
+        for (JsonElement e : content.getAsJsonArray("articles")) {
+            JsonObject article = e.getAsJsonObject();
+            if (article.has("Url") && url != null && url.endsWith(article.get("Url").getAsString())) {
+                JsonObject answer = new JsonObject();
+                answer.add("external", article.get("External"));
+                return answer;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                q.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+        return q;
+    }
+}
