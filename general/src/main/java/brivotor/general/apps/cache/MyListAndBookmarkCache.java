@@ -37,11 +37,37 @@ public class MyListAndBookmarkCache {
     }
 
     public boolean isLiked(String id) {
-        for (Article article : list) {
-            if (article.getId() != null && article.getId().equals(id)) {
-                return true;
+        return indexOf(id) >= 0;
+    }
+
+    /**
+     * Saves the item first in the list, once.
+     */
+    public void add(Article article) {
+        if (!isLiked(article.getId())) {
+            list.add(0, article);
+            save();
+        }
+    }
+
+    public void remove(String id) {
+        int index = indexOf(id);
+        if (index >= 0) {
+            list.remove(index);
+            save();
+        }
+    }
+
+    private int indexOf(String id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId() != null && list.get(i).getId().equals(id)) {
+                return i;
             }
         }
-        return false;
+        return -1;
+    }
+
+    private void save() {
+        Preferences.save(context, KEY, new Gson().toJson(list));
     }
 }
