@@ -15,6 +15,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,10 +32,12 @@ public class GeneralApiServer {
     private final HttpServer server;
     private final JsonObject config;
     private final JsonObject content;
+    private final JsonObject streaming;
 
     private GeneralApiServer() throws IOException {
         config = load("config.json");
         content = load("content.json");
+        streaming = load("streaming.json");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -83,6 +89,8 @@ public class GeneralApiServer {
                 return page(q.getOrDefault("nameForUrl", ""), q.getOrDefault("categoryId", ""));
             case "/general/deeplink":
                 return deeplink(q.get("url"));
+            case "/general/streaming":
+                return streaming(LocalDateTime.now());
             default:
                 return null;
         }
@@ -160,6 +168,42 @@ public class GeneralApiServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The broadcast schedule of the week (Monday to Sunday) around now: back-to-back programmes of
+     * slotMinutes each, laid so that one started a quarter hour or more ago and is on air, and the
+     * next starts in more than half an hour. Each programme belongs to the day it starts on, except
+     * the one on air and the three after it, which stay on today's list (a broadcast day that runs
+     * past midnight), so today always has programmes still to come.
+     */
+    private JsonObject streaming(LocalDateTime now) {
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+        int slot = streaming.get("slotMinutes").getAsInt();
+        JsonArray titles = streaming.getAsJsonArray("titles");
+        LocalDateTime onAir = now.truncatedTo(ChronoUnit.MINUTES).withMinute(now.getMinute() / 15 * 15).minusMinutes(15);
+        LocalDateTime weekStart = now.toLocalDate().with(DayOfWeek.MONDAY).atStartOfDay();
+        LocalDateTime weekEnd = weekStart.plusDays(7);
+        LocalDateTime start = onAir.minusMinutes((ChronoUnit.MINUTES.between(weekStart, onAir) / slot) * slot);
+
+        JsonArray programmes = new JsonArray();
+        for (; start.isBefore(weekEnd) || !start.isAfter(onAir.plusMinutes(3L * slot)); start = start.plusMinutes(slot)) {
+            boolean today = !start.isBefore(onAir) && !start.isAfter(onAir.plusMinutes(3L * slot));
+            JsonObject programme = new JsonObject();
+            programme.add("title", titles.get(start.getHour() * titles.size() / 24));
+            programme.addProperty("startTime", start.format(format));
+            programme.addProperty("endTime", start.plusMinutes(slot).format(format));
+            programme.addProperty("publishDate", (today ? now.toLocalDate() : start.toLocalDate()).atStartOfDay().format(format));
+            programmes.add(programme);
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("Status", true);
+        res.add("Response", programmes);
+        JsonObject data = new JsonObject();
+        data.add("res", res);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
     }
 
     private static Map<String, String> query(String raw) {

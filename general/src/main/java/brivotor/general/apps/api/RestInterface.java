@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import brivotor.general.apps.ui.model.apimodel.ComGridNewsV2.Widget;
+import brivotor.general.apps.ui.model.apimodel.StreamingList.StreamingData;
 import brivotor.general.apps.ui.model.apimodel.UrlToExternal.UrlToExternalData;
 import io.reactivex.Observable;
 import retrofit2.http.GET;
@@ -27,4 +28,8 @@ public interface RestInterface {
     /** The deeplink service: the target of a link (query "url"). */
     @GET
     Observable<UrlToExternalData> getExternalFromUrl(@Url String url, @QueryMap HashMap<String, String> query, @Query("isApp") boolean isApp);
+
+    /** The week's broadcast schedule (LIST_STREAMING). */
+    @GET
+    Observable<StreamingData> getStreaming(@Url String url);
 }

@@ -18,6 +18,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import java.util.HashMap;
 
 import brivotor.general.apps.cache.MyListAndBookmarkCache;
+import brivotor.general.apps.cache.SettedAlarmCache;
 import brivotor.general.apps.ui.enums.ActivityTypes;
 import brivotor.general.apps.ui.enums.AdsType;
 import brivotor.general.apps.ui.enums.AllFlavors;
@@ -65,6 +66,10 @@ public class GlobalMethods {
 
     public static MyListAndBookmarkCache getSaveNewsCache(Context context) {
         return new MyListAndBookmarkCache(context);
+    }
+
+    public static SettedAlarmCache getSettedAlarm(Context context) {
+        return new SettedAlarmCache(context);
     }
 
     public static void hideKeyboard(Context context, View view) {

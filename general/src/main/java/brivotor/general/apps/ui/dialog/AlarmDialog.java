@@ -147,9 +147,9 @@ public class AlarmDialog extends Dialog {
         extras.putString("alarmTime", alarmModel.getTime());
         extras.putString("alarmImage", alarmModel.getImgSec());
 
-        if (alarmManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        if (alarmManager != null) {
 
-            if (alarmManager.canScheduleExactAlarms()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
 
                 // The model is cached before scheduling, so the next id is counted from this one.
                 settedAlarmCache.add(alarmModel);

@@ -31,6 +31,7 @@ import brivotor.general.apps.ui.enums.ActivityTypes;
 import brivotor.general.apps.ui.enums.AnalyticsEvents;
 import brivotor.general.apps.ui.enums.ApiListEnums;
 import brivotor.general.apps.ui.interfaces.ICommon;
+import brivotor.general.apps.ui.interfaces.MyInterfaces;
 import brivotor.general.apps.ui.model.apimodel.ComGridNewsV2.Widget;
 import brivotor.general.apps.ui.model.apimodel.ConfigBase.LeftMenu;
 import brivotor.general.apps.ui.model.apimodel.GlobalModels.Article;
@@ -38,6 +39,7 @@ import brivotor.general.apps.ui.model.generic.other.Params;
 import brivotor.general.apps.ui.widget.CategoryTabs.CategoryTabs;
 import brivotor.general.apps.ui.widget.CategoryTabs.ParamTabs;
 import brivotor.general.apps.ui.widget.ScrollList.NewsScrollList;
+import brivotor.general.apps.ui.widget.StreamingList.Streaming;
 import brivotor.general.apps.ui.widget.SuccessOrErrorBar.LoadStatus;
 import brivotor.general.apps.util.GlobalMethods;
 import brivotor.general.apps.util.Preferences;
@@ -120,6 +122,10 @@ public class CoreNewBaseActivity extends LocalizationActivity {
             showPage(Collections.singletonList(new Widget("1x1_list", new ArrayList<>(GlobalMethods.getMyListAndBookmark(this).getList()))));
             return;
         }
+        if (activityType == ActivityTypes.CATEGORY_STREAMING) {
+            showStreaming();
+            return;
+        }
         Map<String, String> query = new HashMap<>();
         query.put("activityType", activityType != null ? activityType.getText() : "");
         query.put("nameForUrl", nameForUrl != null ? nameForUrl : "");
@@ -169,6 +175,43 @@ public class CoreNewBaseActivity extends LocalizationActivity {
             prgLoading.setVisibility(View.GONE);
         }
         notifyRefreshing();
+    }
+
+    /**
+     * The weekly schedule (LIST_STREAMING) in place of a page: its day row goes into
+     * contentViewTop, the day's programmes into contentView.
+     */
+    private void showStreaming() {
+        contentView.removeAllViews();
+        contentViewTop.removeAllViews();
+        newsScrollArray.clear();
+        Streaming streaming = new Streaming(this);
+        streaming.setFrameContentTop(contentViewTop);
+        streaming.setCid(currentCategoryID);
+        streaming.setNameForUrl(nameForUrl);
+        streaming.setShowStickyAds(showStickyAds);
+        streaming.setOnStatusListener(new MyInterfaces.OnStatusListener() {
+            @Override
+            public void onError(String message) {
+                if (prgLoading != null) {
+                    prgLoading.setVisibility(View.GONE);
+                }
+                if (mLoadStatus != null) {
+                    mLoadStatus.setVisibility(View.VISIBLE);
+                }
+                notifyRefreshing();
+            }
+
+            @Override
+            public void onSuccess() {
+                if (prgLoading != null) {
+                    prgLoading.setVisibility(View.GONE);
+                }
+                notifyRefreshing();
+            }
+        });
+        contentView.addView(streaming);
+        streaming.init();
     }
 
     /**

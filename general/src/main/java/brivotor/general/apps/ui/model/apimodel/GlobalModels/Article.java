@@ -51,6 +51,18 @@ public class Article {
     @Expose
     private String broadcastSummary;
 
+    @SerializedName("StartTime")
+    @Expose
+    private String startTime;
+
+    @SerializedName("EndTime")
+    @Expose
+    private String endTime;
+
+    @SerializedName("PublishDate")
+    @Expose
+    private String publishDate;
+
     public String getId() {
         return id;
     }
@@ -100,5 +112,17 @@ public class Article {
 
     public String getBroadcastSummary() {
         return broadcastSummary;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setPublishDate(String publishDate) {
+        this.publishDate = publishDate;
     }
 }
