@@ -216,10 +216,10 @@ public class Streaming extends RelativeLayout implements StreamingDaysAdapter.on
             SimpleDateFormat dateFormatgetDay = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:SS",  Locale.getDefault());
             SimpleDateFormat dateFormatRequiredDate = new SimpleDateFormat("yyyy-MM-dd",  Locale.getDefault());
             Calendar calendar = Calendar.getInstance();
-            // This moves to the Monday of the current week, the week taken to start on Monday
-            // whatever the locale says. Formatting with the time and parsing back with only
-            // yyyy-MM-dd drops the time, because parse ignores trailing text. For example, on a
-            // Thursday this gives that week's Monday at 00:00.
+            // This moves to the Monday of the current week, its weeks starting on Monday in any locale.
+            // Formatting with the time and parsing back with only yyyy-MM-dd drops the time,
+            // because parse ignores trailing text. For example, on a Thursday this gives that
+            // week's Monday at 00:00.
             calendar.setFirstDayOfWeek(Calendar.MONDAY);
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             String formattedDate = dateFormatgetDay.format(calendar.getTime());

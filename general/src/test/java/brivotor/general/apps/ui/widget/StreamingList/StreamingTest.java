@@ -29,6 +29,7 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -80,7 +81,13 @@ public class StreamingTest {
             }
         }
         assertEquals(1, onAir);
+        // the week's row is on screen, from Monday
         assertEquals(7, days(schedule).getAdapter().getItemCount());
+        Calendar monday = Calendar.getInstance();
+        monday.add(Calendar.DAY_OF_MONTH, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        List<String> shown = new ArrayList<>();
+        AppRun.visibleTexts(schedule.contentViewTop, shown);
+        assertEquals(Arrays.asList("Monday", new SimpleDateFormat("dd", Locale.getDefault()).format(monday.getTime())), shown.subList(0, 2));
 
         // the bottom bar's streaming tab opens the same screen
         CoreHomeActivity withTab = startWithStreamingTab();
