@@ -2,9 +2,12 @@ package brivotor.general.apps;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import brivotor.general.apps.api.ApiClient;
@@ -65,7 +69,17 @@ public final class AppRun {
 
     /** From the launcher to a running home screen with its content. */
     public static CoreHomeActivity start() throws Exception {
-        Intent home = splashToHome(new Intent(Intent.ACTION_MAIN));
+        return start(new Intent(Intent.ACTION_MAIN), () -> {
+        });
+    }
+
+    /** From the launcher started with this intent; beforeHome runs once the config is stored. */
+    public static CoreHomeActivity start(Intent launch, Runnable beforeHome) throws Exception {
+        Intent home = splashToHome(launch);
+        // a device without a SIM card, that has let the app notify
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        beforeHome.run();
         ActivityController<CoreHomeActivity> controller = Robolectric.buildActivity(CoreHomeActivity.class, home).setup();
         CoreHomeActivity activity = controller.get();
         idleUntil(() -> activity.newsScrollArray.size() > 0);

@@ -214,6 +214,12 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
                 for (int i = 0; i < bottomBarMenuArrayList.size(); i++) {
                     if (bottomBarMenuArrayList.get(i).getIsActive()) {
                         try {
+                            // A type-100 entry shows the list button that opens the bottom sheet.
+                            // It is no tab: navigation_ids has no index 100.
+                            if(bottomBarMenuArrayList.get(i).getType() == 100){
+                                imgBtnListIcon.setVisibility(View.VISIBLE);
+                                continue;
+                            }
                             // The menu item id comes from R.array.navigation_ids, indexed by the
                             // entry's type, so the type must be a valid index into that array. An
                             // out-of-range type or an unknown icon name throws inside this
@@ -221,11 +227,6 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
                             // icon fails, the item stays in the menu without an icon.
                             MenuItem menuItem = navigationView.getMenu().add(Menu.NONE, navigationIds.getResourceId(bottomBarMenuArrayList.get(i).getType(), 0), Menu.NONE, bottomBarMenuArrayList.get(i).getDisplayName());
                             menuItem.setIcon(ResourcesCompat.getDrawable(getResources(), getResources().getIdentifier(bottomBarMenuArrayList.get(i).getIcon(), "drawable", getPackageName()), null));
-                            // A type-100 entry also shows the list button that opens the bottom
-                            // sheet. The entry itself still stays in the menu.
-                            if(bottomBarMenuArrayList.get(i).getType() == 100){
-                                imgBtnListIcon.setVisibility(View.VISIBLE);
-                            }
 
                         } catch (Exception ex) {
                             ex.printStackTrace();

@@ -1,0 +1,63 @@
+package brivotor.general.apps.ui.activity.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.useinsider.insider.Insider;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import brivotor.general.apps.AppRun;
+import brivotor.general.apps.ui.activity.other.CustomTvSeriesActivity;
+import brivotor.general.apps.ui.activity.other.NewsDetailActivity;
+import brivotor.general.apps.ui.activity.other.VideoDetailActivity;
+import brivotor.general.apps.util.Preferences;
+
+/** What a push, a link or the Insider service hands the app opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeLinksTest {
+
+    @Test
+    public void pushExtrasOpenTheirItem() throws Exception {
+        CoreHomeActivity home = AppRun.start(new Intent(Intent.ACTION_MAIN).putExtra("id", "601").putExtra("type", "news"), () -> {
+        });
+        Intent news = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("601", news.getStringExtra("id"));
+        assertTrue(news.getStringExtra("api").endsWith("/general/article?id="));
+    }
+
+    @Test
+    public void deepLinkExtraAndStoredDeepLinkOpenOnce() throws Exception {
+        CoreHomeActivity home = AppRun.start(new Intent(Intent.ACTION_MAIN).putExtra("deepLink", "atv://open?id=701&type=video"), () -> {
+            Preferences.save(RuntimeEnvironment.getApplication(), "deepLinkId", "602");
+            Preferences.save(RuntimeEnvironment.getApplication(), "deepLinkType", "news");
+        });
+        // the latest first
+        Intent stored = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), stored.getComponent().getClassName());
+        assertEquals("602", stored.getStringExtra("id"));
+        Intent video = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("701", video.getStringExtra("id"));
+        assertEquals("", Preferences.getString(home, "deepLinkId"));
+    }
+
+    @Test
+    public void insiderPushOpensWhatTheDeeplinkServiceNames() throws Exception {
+        CoreHomeActivity home = AppRun.start();
+        assertTrue(Insider.Instance.deliver(new JSONObject("{\"data\": {\"pushKey\": \"https://www.channel-one.example/diziler/kayip-vadi\"}}"),
+                Insider.CallbackType.NOTIFICATION_OPEN));
+        Intent[] series = new Intent[1];
+        AppRun.idleUntil(() -> (series[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(CustomTvSeriesActivity.class.getName(), series[0].getComponent().getClassName());
+        assertEquals("201", series[0].getStringExtra("categoryID"));
+    }
+}
