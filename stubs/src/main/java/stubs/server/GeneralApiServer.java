@@ -28,10 +28,12 @@ public class GeneralApiServer {
     private final HttpServer server;
     private final JsonObject config;
     private final JsonObject content;
+    private final JsonObject consent;
 
     private GeneralApiServer() throws IOException {
         config = load("config.json");
         content = load("content.json");
+        consent = load("consent.json");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -63,7 +65,10 @@ public class GeneralApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
-        Object answer = answer(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()));
+        // the caller's address as a proxy in front of the service passes it on, else the socket's
+        String forwarded = exchange.getRequestHeaders().getFirst("X-Forwarded-For");
+        String client = forwarded != null ? forwarded.split(",")[0].trim() : exchange.getRemoteAddress().getAddress().getHostAddress();
+        Object answer = answer(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()), client);
         String body = answer == null ? "Not found" : answer.toString().replace("{base}", base);
         String type = answer instanceof JsonElement ? "application/json" : "text/plain";
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -75,7 +80,7 @@ public class GeneralApiServer {
     }
 
     /** The reply for one request: a JsonElement, a plain text String, or null for 404. */
-    private Object answer(String path, Map<String, String> q) {
+    private Object answer(String path, Map<String, String> q, String client) {
         switch (path) {
             case "/general/config":
                 return appConfig();
@@ -83,9 +88,40 @@ public class GeneralApiServer {
                 return page(q.getOrDefault("nameForUrl", ""), q.getOrDefault("categoryId", ""));
             case "/general/deeplink":
                 return deeplink(q.get("url"));
+            case "/country":
+                return country(client);
+            case "/general/privacy":
+                return privacyPage();
             default:
-                return null;
+                // the consent configuration by id (config/168, config/234)
+                return path.startsWith("/config/") ? consent.getAsJsonObject("config").get(path.substring("/config/".length())) : null;
         }
+    }
+
+    /** The IP check service: the country of the caller's address, null if the data has none. */
+    private JsonObject country(String client) {
+        JsonElement code = consent.getAsJsonObject("countries").get(client);
+        if (code == null) {
+            return null;
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("CountryCode", code);
+        return answer;
+    }
+
+    /** The privacy policy page: {"data":{"statikPage":{"Response":{"Title", "Description"}}}}. */
+    private JsonObject privacyPage() {
+        JsonObject meta = new JsonObject();
+        meta.addProperty("status_code", 200);
+        JsonObject section = new JsonObject();
+        section.addProperty("Status", true);
+        section.add("Response", consent.get("privacyPage"));
+        JsonObject data = new JsonObject();
+        data.add("statikPage", section);
+        JsonObject answer = new JsonObject();
+        answer.add("meta", meta);
+        answer.add("data", data);
+        return answer;
     }
 
     /** The config with the categories (series and programmes by id) that the articles name. */

@@ -33,7 +33,7 @@ public class ApiClient {
         return retrofit;
     }
 
-    static HttpUrl rewrite(HttpUrl url) {
+    public static HttpUrl rewrite(HttpUrl url) {
         String host = System.getProperty(API_HOST_PROPERTY);
         HttpUrl target = host == null ? null : HttpUrl.parse(host);
         if (target == null) {

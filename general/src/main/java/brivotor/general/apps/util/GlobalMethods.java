@@ -22,6 +22,7 @@ import brivotor.general.apps.ui.enums.ActivityTypes;
 import brivotor.general.apps.ui.enums.AdsType;
 import brivotor.general.apps.ui.enums.AllFlavors;
 import brivotor.general.apps.ui.model.apimodel.GlobalModels.Article;
+import brivotor.general.apps.ui.widget.GdprDialog.GdprPreferences;
 import de.spring.mobile.SpringStreams;
 
 /**
@@ -107,8 +108,12 @@ public class GlobalMethods {
         audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }
 
+    /**
+     * Whether the country the consent was given in is one of the GDPR countries of the last
+     * consent configuration (both stored by GdprDialog).
+     */
     public static boolean checkIfUserInEurope(Context context) {
-        return false;
+        return GdprPreferences.getGdprCountryList(context).contains(GdprPreferences.getCurrentCountry(context));
     }
 
     public static Pair<String, Boolean> getCategoryZone(Context context, String nameForUrl, String categoryId, AdsType adsType) {
