@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import brivotor.general.apps.AppRun;
@@ -203,7 +203,7 @@ public class HomeMenusTest {
             Preferences.save(RuntimeEnvironment.getApplication(), "rateAppStarts", 4);
             Preferences.save(RuntimeEnvironment.getApplication(), "rateAppFirstStart", today - 3);
         });
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Uygulamayı değerlendirin", ((TextView) dialog.findViewById(R.id.tv_rateDialogTitle)).getText().toString());
         dialog.findViewById(R.id.tv_rateDialogUpdate).performClick();
