@@ -46,6 +46,8 @@ public enum ApiListEnums {
     SETTINGS_MASTHEAD_SIZE("mastheadSize"),
     SETTINGS_TIAK_IS_ACTIVE("tiakIsActive"),
     SETTINGS_VIDEO_PLAYER_ADS("videoPlayerAds"),
+    SETTINGS_ADS_ZONES("adsZones"),
+    SETTINGS_INTERSTITIAL_AD_UNIT("interstitialAdUnit"),
     DETAILS_ARTICLE("detailsArticle"),
     DETAILS_GALLERY("detailsGallery"),
     DETAILS_VIDEO("detailsVideo"),

@@ -35,6 +35,7 @@ import brivotor.general.apps.ui.model.apimodel.ComGridNewsV2.Widget;
 import brivotor.general.apps.ui.model.apimodel.ConfigBase.LeftMenu;
 import brivotor.general.apps.ui.model.apimodel.GlobalModels.Article;
 import brivotor.general.apps.ui.model.generic.other.Params;
+import brivotor.general.apps.ui.widget.Ads.UtilAds;
 import brivotor.general.apps.ui.widget.CategoryTabs.CategoryTabs;
 import brivotor.general.apps.ui.widget.CategoryTabs.ParamTabs;
 import brivotor.general.apps.ui.widget.ScrollList.NewsScrollList;
@@ -49,7 +50,8 @@ import io.reactivex.schedulers.Schedulers;
  * The content engine of the screens: getAllComponent loads the page of the current screen
  * (activityType, nameForUrl, currentCategoryID) from the config's page URL and lays out its
  * widgets, each a titled NewsScrollList, into contentView; the sub tabs of paramTabs go into
- * layTabs. The saved items (bookmark and my list tabs) come from the device. Subclasses bind the views and set the fields first.
+ * layTabs, and the ads as showMastheadAds, showCaseAds and showStickyAds say (UtilAds). The saved
+ * items (bookmark and my list tabs) come from the device. Subclasses bind the views and set the fields first.
  */
 public class CoreNewBaseActivity extends LocalizationActivity {
     public static final String NOTIFICATION_CHANNEL = "general";
@@ -142,7 +144,18 @@ public class CoreNewBaseActivity extends LocalizationActivity {
     private void showPage(List<Widget> widgets) {
         contentView.removeAllViews();
         newsScrollArray.clear();
+        // the ads where the screen's flags say so: the masthead on top, a showcase after every
+        // second widget (between widgets), the sticky banner in frmSticky
+        UtilAds ads = new UtilAds(this).setParentView(contentView).setStickyView(frmSticky);
+        if (frmMastedTopOfSlideMenu != null) {
+            ads.setMasthead(frmMastedTopOfSlideMenu, showMastheadAds, nameForUrl, currentCategoryID);
+        }
+        int position = 0;
         for (Widget widget : widgets) {
+            if (position > 0 && position % 2 == 0) {
+                ads.addShowcase(showCaseAds, nameForUrl, currentCategoryID);
+            }
+            position++;
             Params params = new Params();
             params.setActivity(this);
             params.setActivityType(activityType);
@@ -164,6 +177,9 @@ public class CoreNewBaseActivity extends LocalizationActivity {
             list.setParams(params);
             contentView.addView(list);
             newsScrollArray.add(list);
+        }
+        if (frmSticky != null) {
+            ads.setSticky(showStickyAds, nameForUrl, currentCategoryID);
         }
         if (prgLoading != null) {
             prgLoading.setVisibility(View.GONE);

@@ -99,7 +99,8 @@ public class BannerAds extends FrameLayout {
 
                         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                        adsView.setLayoutParams(params);
+                        // Only before it joins baseView, which converts them to its own kind.
+                        if (adsView.getParent() == null) adsView.setLayoutParams(params);
 
                         if (adsListener != null) {
                             if (adUnitId.contains("320x50"))
@@ -159,9 +160,10 @@ public class BannerAds extends FrameLayout {
                     }
 
                     mPublisherAdView.setVisibility(View.VISIBLE);
-                    // This wrapper joins baseView only after a successful load, on the UI thread,
-                    // so context must be an Activity. With a null baseView it is never attached.
-                    if (baseView != null) {
+                    // This wrapper joins baseView after its first successful load (a refresh loads
+                    // again), on the UI thread, so context must be an Activity. With a null baseView
+                    // it is never attached.
+                    if (baseView != null && adsView.getParent() == null) {
                         ((Activity) context).runOnUiThread(() ->
                                 baseView.addView(adsView));
                     }
