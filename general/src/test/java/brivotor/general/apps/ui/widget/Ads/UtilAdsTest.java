@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -22,9 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import brivotor.general.apps.AppRun;
@@ -39,24 +37,16 @@ import brivotor.general.apps.util.Preferences;
  * switches, the sticky's close button and the interstitial.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UtilAdsTest.ShadowGdprPreferences.class, instrumentedPackages = "brivotor.general.apps.ui.widget.GdprDialog")
 public class UtilAdsTest {
 
-    /** The ad targeting consent as the consent dialog left it. */
-    @Implements(GdprPreferences.class)
-    public static class ShadowGdprPreferences {
-        static boolean consent;
-
-        @Implementation
-        protected static boolean getAppHedefleme(Context context) {
-            return consent;
-        }
+    /** The start with the ad targeting consent as the consent sheet left it. */
+    private static CoreHomeActivity start(boolean consent) throws Exception {
+        return AppRun.start(new Intent(Intent.ACTION_MAIN), () -> GdprPreferences.setAppHedefleme(RuntimeEnvironment.getApplication(), consent));
     }
 
     @Test
     public void homeSlotsFillPersonalizedAndStickyCloses() throws Exception {
-        ShadowGdprPreferences.consent = true;
-        CoreHomeActivity home = AppRun.start();
+        CoreHomeActivity home = start(true);
         AdManagerAdView masthead = ads(home.frmMastedTopOfSlideMenu).get(0);
         AdManagerAdView showcase = ads(home.contentView).get(0);
         AdManagerAdView sticky = ads(home.frmSticky).get(0);
@@ -80,8 +70,7 @@ public class UtilAdsTest {
 
     @Test
     public void withoutConsentNonPersonalizedAndSwitchedOffSlotStaysEmpty() throws Exception {
-        ShadowGdprPreferences.consent = false;
-        CoreHomeActivity home = AppRun.start();
+        CoreHomeActivity home = start(false);
         List<AdManagerAdView> shown = ads(home.getWindow().getDecorView());
         assertEquals(3, shown.size());
         for (AdManagerAdView ad : shown) {
