@@ -14,6 +14,8 @@ import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,10 +30,12 @@ public class GeneralApiServer {
     private final HttpServer server;
     private final JsonObject config;
     private final JsonObject content;
+    private final JsonObject podcasts;
 
     private GeneralApiServer() throws IOException {
         config = load("config.json");
         content = load("content.json");
+        podcasts = load("podcasts.json");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -65,16 +69,16 @@ public class GeneralApiServer {
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         Object answer = answer(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()));
         String body = answer == null ? "Not found" : answer.toString().replace("{base}", base);
-        String type = answer instanceof JsonElement ? "application/json" : "text/plain";
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        String type = answer instanceof JsonElement ? "application/json; charset=utf-8" : answer instanceof byte[] ? "audio/wav" : "text/plain; charset=utf-8";
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    /** The reply for one request: a JsonElement, a plain text String, or null for 404. */
+    /** The reply for one request: a JsonElement, a plain text String, audio bytes, or null for 404. */
     private Object answer(String path, Map<String, String> q) {
         switch (path) {
             case "/general/config":
@@ -83,6 +87,12 @@ public class GeneralApiServer {
                 return page(q.getOrDefault("nameForUrl", ""), q.getOrDefault("categoryId", ""));
             case "/general/deeplink":
                 return deeplink(q.get("url"));
+            case "/general/podcast":
+                return podcasts(q.get("cid"));
+            case "/general/podcast/sounds":
+                return podcastSounds(q.get("id"));
+            case "/general/podcast/audio":
+                return podcastAudio(q.get("id"));
             default:
                 return null;
         }
@@ -160,6 +170,63 @@ public class GeneralApiServer {
             }
         }
         return null;
+    }
+
+    /** The podcasts, without their sounds; those of category cid when it is given. */
+    private JsonArray podcasts(String cid) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement e : podcasts.getAsJsonArray("podcasts")) {
+            JsonObject podcast = e.getAsJsonObject().deepCopy();
+            if (cid == null || podcast.get("CategoryId").getAsString().equals(cid)) {
+                podcast.remove("Sounds");
+                answer.add(podcast);
+            }
+        }
+        return answer;
+    }
+
+    /** The sounds of podcast id, each with the URL of its audio; null for an unknown podcast. */
+    private JsonArray podcastSounds(String id) {
+        for (JsonElement e : podcasts.getAsJsonArray("podcasts")) {
+            if (e.getAsJsonObject().get("Id").getAsString().equals(id)) {
+                JsonArray answer = new JsonArray();
+                for (JsonElement s : e.getAsJsonObject().getAsJsonArray("Sounds")) {
+                    JsonObject sound = s.getAsJsonObject().deepCopy();
+                    sound.addProperty("Url", "{base}/general/podcast/audio?id=" + sound.get("Id").getAsString());
+                    answer.add(sound);
+                }
+                return answer;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The audio of sound id: one second of a tone (WAV, 8 kHz, 8 bit, mono) whose pitch rises with
+     * the sound's place in its podcast; null for an unknown sound.
+     */
+    private byte[] podcastAudio(String id) {
+        for (JsonElement e : podcasts.getAsJsonArray("podcasts")) {
+            JsonArray sounds = e.getAsJsonObject().getAsJsonArray("Sounds");
+            for (int i = 0; i < sounds.size(); i++) {
+                if (sounds.get(i).getAsJsonObject().get("Id").getAsString().equals(id)) {
+                    return wav(220 * (i + 2), 8000);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static byte[] wav(int hertz, int rate) {
+        ByteBuffer wav = ByteBuffer.allocate(44 + rate).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + rate).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        wav.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8);
+        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(rate);
+        for (int i = 0; i < rate; i++) {
+            wav.put((byte) (128 + 60 * Math.sin(2 * Math.PI * hertz * i / rate)));
+        }
+        return wav.array();
     }
 
     private static Map<String, String> query(String raw) {

@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 import brivotor.general.apps.ui.model.apimodel.ComGridNewsV2.Widget;
+import brivotor.general.apps.ui.model.apimodel.Podcast.PodcastResponse;
+import brivotor.general.apps.ui.model.apimodel.Podcast.Response;
 import brivotor.general.apps.ui.model.apimodel.UrlToExternal.UrlToExternalData;
 import io.reactivex.Observable;
 import retrofit2.http.GET;
@@ -27,4 +29,12 @@ public interface RestInterface {
     /** The deeplink service: the target of a link (query "url"). */
     @GET
     Observable<UrlToExternalData> getExternalFromUrl(@Url String url, @QueryMap HashMap<String, String> query, @Query("isApp") boolean isApp);
+
+    /** The podcasts; those of one category when cid is given (null leaves it out). */
+    @GET("general/podcast")
+    Observable<List<Response>> getPodcasts(@Query("cid") String cid);
+
+    /** The sounds of one podcast. */
+    @GET("general/podcast/sounds")
+    Observable<List<PodcastResponse>> getPodcastSounds(@Query("id") String podcastId);
 }

@@ -4,7 +4,12 @@ import android.app.Application;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.List;
+
 import brivotor.general.apps.ui.enums.SettingsTypes;
+import brivotor.general.apps.ui.widget.Podcast.event.SelectStationEvent;
+import brivotor.general.apps.ui.widget.Podcast.util.RadioDatabase;
+import brivotor.general.apps.ui.widget.Podcast.util.Station;
 import brivotor.general.apps.util.GlobalMethods;
 import brivotor.general.apps.util.Preferences;
 
@@ -16,6 +21,9 @@ public class CoreApp extends Application {
 
     /** The bus the player parts (notification, media session) post their events on. */
     public static EventBus bus = EventBus.getDefault();
+
+    /** The podcast player's stations and the selected one. */
+    public static RadioDatabase sDatabase = new RadioDatabase();
 
     public static CoreApp getInstance() {
         return instance;
@@ -33,5 +41,24 @@ public class CoreApp extends Application {
      */
     public void generalControls() {
         Preferences.save(this, SettingsTypes.SCREEN_WIDTH.getType(), GlobalMethods.getScreenWidth(this));
+    }
+
+    /**
+     * Asks the player for the next (or previous) station after the selected one, wrapping around
+     * the list; nothing when no station of the list is selected.
+     */
+    public static void changeRadio(boolean next) {
+        List<Station> stations = sDatabase.stations;
+        int index = -1;
+        for (int i = 0; sDatabase.selectedStation != null && i < stations.size(); i++) {
+            if (stations.get(i).id.equals(sDatabase.selectedStation.id)) {
+                index = i;
+            }
+        }
+        if (index < 0) {
+            return;
+        }
+        int size = stations.size();
+        bus.post(new SelectStationEvent(stations.get((index + (next ? 1 : size - 1)) % size)));
     }
 }

@@ -2,7 +2,7 @@ package brivotor.general.apps.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.media.AudioManager;
+import android.content.Intent;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Pair;
@@ -22,6 +22,7 @@ import brivotor.general.apps.ui.enums.ActivityTypes;
 import brivotor.general.apps.ui.enums.AdsType;
 import brivotor.general.apps.ui.enums.AllFlavors;
 import brivotor.general.apps.ui.model.apimodel.GlobalModels.Article;
+import brivotor.general.apps.ui.widget.Podcast.util.RadioPlayerService;
 import de.spring.mobile.SpringStreams;
 
 /**
@@ -100,11 +101,10 @@ public class GlobalMethods {
     }
 
     /**
-     * Asks the other players (the podcast and radio) to stop: takes the audio focus.
+     * Stops the other player (the podcast and radio service), so that a video does not play over it.
      */
     public static void stopAudio(Context context) {
-        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        context.stopService(new Intent(context, RadioPlayerService.class));
     }
 
     public static boolean checkIfUserInEurope(Context context) {

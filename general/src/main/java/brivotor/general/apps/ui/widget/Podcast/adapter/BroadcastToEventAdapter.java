@@ -22,7 +22,7 @@ public class BroadcastToEventAdapter extends BroadcastReceiver {
         Log.d("BroadcastToEventAdapter", "onReceive: " + intent.getAction());
         String action = intent.getAction();
 
-        switch (action) {
+        switch (action != null ? action : "") {
             case "tr.welvonor.ACTION_NOTIFICATION_PLAY": {
                 CoreApp.bus.post(PlaybackEvent.PLAY);
                 break;

@@ -38,7 +38,7 @@ public class MediaSessionCallbackToEventAdapter extends MediaSessionCompat.Callb
     public void onPlayFromMediaId(String mediaId, Bundle extras) {
         // Without a station in the extras, a placeholder Station is built that carries mediaId and
         // the "Unknown Station" name.
-        Station station = extras.containsKey(RadioPlayerService.EXTRA_STATION) ? ((Station) extras.getParcelable(RadioPlayerService.EXTRA_STATION)) :
+        Station station = extras != null && extras.containsKey(RadioPlayerService.EXTRA_STATION) ? ((Station) extras.getParcelable(RadioPlayerService.EXTRA_STATION)) :
                 new Station("", "", "Unknown Station", mediaId, "", "");
         CoreApp.bus.post(new SelectStationEvent(station));
     }

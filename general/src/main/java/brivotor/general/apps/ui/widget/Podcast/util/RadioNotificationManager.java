@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.Target;
 
 import brivotor.general.apps.R;
 import brivotor.general.apps.application.CoreApp;
-import brivotor.general.apps.ui.activity.core.CoreBaseActivity;
+import brivotor.general.apps.ui.activity.core.CoreHomeActivity;
 import brivotor.general.apps.ui.widget.Podcast.adapter.BroadcastToEventAdapter;
 import brivotor.general.apps.ui.widget.Podcast.event.PlaybackEvent;
 
@@ -79,12 +79,12 @@ public class RadioNotificationManager {
         mIleriIntent = createBroadcastIntent(ACTION_NOTIFICATION_ILERI);
         mGeriIntent = createBroadcastIntent(ACTION_NOTIFICATION_GERI);
 
-        Intent mainIntent = new Intent(mContext, CoreBaseActivity.class);
+        Intent mainIntent = new Intent(mContext, CoreHomeActivity.class);
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 100 and the clear-task flags make tapping the notification start
-        // CoreBaseActivity in a fresh task instead of stacking a new copy.
+        // CoreHomeActivity in a fresh task instead of stacking a new copy.
         mMainIntent = PendingIntent.getActivity(mContext,
                 100, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 

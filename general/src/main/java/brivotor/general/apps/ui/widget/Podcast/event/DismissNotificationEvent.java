@@ -1,0 +1,7 @@
+package brivotor.general.apps.ui.widget.Podcast.event;
+
+/**
+ * The player notification was dismissed: playback ends.
+ */
+public class DismissNotificationEvent {
+}
