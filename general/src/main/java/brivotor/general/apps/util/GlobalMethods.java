@@ -2,7 +2,7 @@ package brivotor.general.apps.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.media.AudioManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -35,6 +35,7 @@ import brivotor.general.apps.ui.enums.ApiListEnums;
 import brivotor.general.apps.ui.model.apimodel.ConfigBase.AdZone;
 import brivotor.general.apps.ui.model.apimodel.GlobalModels.Article;
 import brivotor.general.apps.ui.widget.GdprDialog.GdprPreferences;
+import brivotor.general.apps.ui.widget.Podcast.util.RadioPlayerService;
 import de.spring.mobile.SpringStreams;
 
 /**
@@ -115,11 +116,10 @@ public class GlobalMethods {
     }
 
     /**
-     * Asks the other players (the podcast and radio) to stop: takes the audio focus.
+     * Stops the other player (the podcast and radio service), so that a video does not play over it.
      */
     public static void stopAudio(Context context) {
-        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        context.stopService(new Intent(context, RadioPlayerService.class));
     }
 
     /**
