@@ -28,10 +28,12 @@ public class GeneralApiServer {
     private final HttpServer server;
     private final JsonObject config;
     private final JsonObject content;
+    private final LiveStream live;
 
     private GeneralApiServer() throws IOException {
         config = load("config.json");
         content = load("content.json");
+        live = new LiveStream(load("live.json"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -64,6 +66,14 @@ public class GeneralApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         Object answer = answer(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()));
+        if (answer instanceof byte[]) {
+            exchange.getResponseHeaders().set("Content-Type", "video/mp2t");
+            exchange.sendResponseHeaders(200, ((byte[]) answer).length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write((byte[]) answer);
+            }
+            return;
+        }
         String body = answer == null ? "Not found" : answer.toString().replace("{base}", base);
         String type = answer instanceof JsonElement ? "application/json" : "text/plain";
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -74,7 +84,7 @@ public class GeneralApiServer {
         }
     }
 
-    /** The reply for one request: a JsonElement, a plain text String, or null for 404. */
+    /** The reply for one request: a JsonElement, a plain text String, bytes (video), or null for 404. */
     private Object answer(String path, Map<String, String> q) {
         switch (path) {
             case "/general/config":
@@ -83,7 +93,12 @@ public class GeneralApiServer {
                 return page(q.getOrDefault("nameForUrl", ""), q.getOrDefault("categoryId", ""));
             case "/general/deeplink":
                 return deeplink(q.get("url"));
+            case "/general/live/index.m3u8":
+                return live.playlist();
             default:
+                if (path.matches("/general/live/seg\\d{1,4}\\.ts")) {
+                    return live.segment(Integer.parseInt(path.replaceAll("\\D", "")));
+                }
                 return null;
         }
     }

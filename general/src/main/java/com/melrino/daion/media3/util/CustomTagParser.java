@@ -25,17 +25,15 @@ public class CustomTagParser {
 
 
     /**
-     * find() takes the first match. An attribute whose name ends in ID, such as X-DAION-SID,
-     * matches if it comes first.
+     * The attribute named ID only (after the tag's colon or a comma), not X-DAION-SID.
      */
-    private static final Pattern REGEX_DATERANGE_ID = Pattern.compile("ID=\"(.+?)\"");
+    private static final Pattern REGEX_DATERANGE_ID = Pattern.compile("[:,]ID=\"(.+?)\"");
     private static final Pattern REGEX_DATERANGE_START_DATE =
             Pattern.compile("START-DATE=\"(.+?)\"");
     /**
-     * Matches an unquoted number. Any attribute name ending in DURATION that appears first is
-     * taken instead.
+     * Matches an unquoted number of the attribute named DURATION only, not PLANNED-DURATION.
      */
-    private static final Pattern REGEX_DATERANGE_DURATION = Pattern.compile("DURATION=([\\d\\.]+)\\b");
+    private static final Pattern REGEX_DATERANGE_DURATION = Pattern.compile("[:,]DURATION=([\\d\\.]+)\\b");
 
     private static final Pattern REGEX_DATERANGE_X_DAION_SID =
             Pattern.compile("X-DAION-SID=\"(.+?)\"");

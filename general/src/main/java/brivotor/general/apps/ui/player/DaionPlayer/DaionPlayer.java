@@ -162,12 +162,11 @@ public class DaionPlayer extends RelativeLayout {
 
             Log.d("DaionPlayerActivity", "before adding extension " + mVideoURL);
             if (GlobalMethods.getCurrentFlavor(activity) == AllFlavors.ATV) {
-                // The flavor extension is appended to mVideoURL itself, so each extra run of
-                // initialize on the same URL appends it again. Flavors other than ATV and ASPOR
-                // get no extension.
-                mVideoURL += extensionATV;
+                // The flavor extension is added to mVideoURL once. Flavors other than ATV and
+                // ASPOR get no extension.
+                mVideoURL = addExtension(mVideoURL, extensionATV);
             } else if (GlobalMethods.getCurrentFlavor(activity) == AllFlavors.ASPOR) {
-                mVideoURL += extensionASpor;
+                mVideoURL = addExtension(mVideoURL, extensionASpor);
             }
             Log.d("DaionPlayerActivity", "after adding extension " + mVideoURL);
 
@@ -393,6 +392,15 @@ public class DaionPlayer extends RelativeLayout {
                     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                         Log.i(TAG, "onPlayerStateChanged: " + playWhenReady + " : " + exoPlayer.getDuration());
 
+                        // The sensor starts only when the preference is on, once the player is
+                        // ready and its duration and size are known.
+                        if (playbackState == Player.STATE_READY && stream == null
+                                && Preferences.getBoolean(getContext(), ApiListEnums.SETTINGS_TIAK_IS_ACTIVE.getType(), false))
+                            if (GlobalMethods.getCurrentFlavor(getContext()) == AllFlavors.ATV) {
+                                setKantarStreamSensor(getContext(), "atv-tr");
+                            } else if (GlobalMethods.getCurrentFlavor(getContext()) == AllFlavors.ASPOR) {
+                                setKantarStreamSensor(getContext(), "aspor-tr");
+                            }
                     }
                 });
             });
@@ -400,16 +408,18 @@ public class DaionPlayer extends RelativeLayout {
             e.printStackTrace();
         }
 
-        // The sensor starts only when the preference is on. It is set up right after start() is
-        // requested, not after playback begins.
-        if (Preferences.getBoolean(getContext(), ApiListEnums.SETTINGS_TIAK_IS_ACTIVE.getType(), false))
-            if (GlobalMethods.getCurrentFlavor(getContext()) == AllFlavors.ATV) {
-                setKantarStreamSensor(getContext(), "atv-tr");
-            } else if (GlobalMethods.getCurrentFlavor(getContext()) == AllFlavors.ASPOR) {
-                setKantarStreamSensor(getContext(), "aspor-tr");
-            }
 
+    }
 
+    /**
+     * The URL with the query extension, unless it has it already; a URL without a query gets
+     * one.
+     */
+    static String addExtension(String url, String extension) {
+        String query = extension.substring(1);
+        if (url == null || url.contains(query))
+            return url;
+        return url + (url.contains("?") ? "&" : "?") + query;
     }
 
     public void changeScreenOrientation(boolean isConfigChanged) {
@@ -524,10 +534,10 @@ public class DaionPlayer extends RelativeLayout {
             }
 
             if (GlobalMethods.getCurrentFlavor(getContext()) == AllFlavors.ATV || GlobalMethods.getCurrentFlavor(getContext()) == AllFlavors.ASPOR){
+                // The tracked stream ends; the shared springStreams stays for the next player.
+                if (stream != null)
+                    stream.stop();
                 stream = null;
-                // This also clears the shared springStreams. setKantarStreamSensor skips tracking
-                // while it is null.
-                GlobalMethods.springStreams = null;
             }
 
         } catch (Exception e) {
