@@ -1,6 +1,7 @@
 package brivotor.general.apps.ui.player.DaionPlayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -148,15 +149,16 @@ public class DaionPlayerTest {
         Preferences.save(RuntimeEnvironment.getApplication(), ApiListEnums.SETTINGS_TIAK_IS_ACTIVE.getType(), true);
         CoreHomeActivity home = Robolectric.buildActivity(CoreHomeActivity.class, homeIntent).setup().get();
         assertNotNull(GlobalMethods.springStreams);
+        int tracked = GlobalMethods.springStreams.getStreams().size();
 
         ActivityController<DaionPlayerActivity> live = openLive(home);
         List<Stream> streams = GlobalMethods.springStreams.getStreams();
-        assertEquals(1, streams.size());
-        Stream stream = streams.get(0);
+        assertEquals(tracked + 1, streams.size());
+        Stream stream = streams.get(tracked);
         assertEquals("atv-tr", stream.getAttributes().get("sitename"));
         assertEquals("live", stream.getAttributes().get("stream"));
         assertEquals(0, stream.getAttributes().get("dur"));
-        assertTrue(!stream.isStopped());
+        assertFalse(stream.isStopped());
         live.pause();
         assertTrue(stream.isStopped());
     }
