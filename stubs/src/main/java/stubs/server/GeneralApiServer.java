@@ -35,12 +35,14 @@ public class GeneralApiServer {
     private final JsonObject content;
     private final JsonObject consent;
     private final JsonObject podcasts;
+    private final LiveStream live;
 
     private GeneralApiServer() throws IOException {
         config = load("config.json");
         content = load("content.json");
         consent = load("consent.json");
         podcasts = load("podcasts.json");
+        live = new LiveStream(load("live.json"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -82,7 +84,7 @@ public class GeneralApiServer {
         String client = forwarded != null ? forwarded.split(",")[0].trim() : exchange.getRemoteAddress().getAddress().getHostAddress();
         Object answer = answer(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()), client);
         String body = answer == null ? "Not found" : answer.toString().replace("{base}", base);
-        String type = answer instanceof JsonElement ? "application/json; charset=utf-8" : answer instanceof byte[] ? "audio/wav" : "text/plain; charset=utf-8";
+        String type = answer instanceof JsonElement ? "application/json; charset=utf-8" : answer instanceof byte[] ? (path.endsWith(".ts") ? "video/mp2t" : "audio/wav") : "text/plain; charset=utf-8";
         send(exchange, answer == null ? 404 : 200, type, answer instanceof byte[] ? (byte[]) answer : body.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -132,7 +134,7 @@ public class GeneralApiServer {
         png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
-    /** The reply for one request: a JsonElement, a plain text String, audio bytes, or null for 404. */
+    /** The reply for one request: a JsonElement, a plain text String, audio or video bytes, or null for 404. */
     private Object answer(String path, Map<String, String> q, String client) {
         switch (path) {
             case "/general/config":
@@ -151,7 +153,12 @@ public class GeneralApiServer {
                 return podcastSounds(q.get("id"));
             case "/general/podcast/audio":
                 return podcastAudio(q.get("id"));
+            case "/general/live/index.m3u8":
+                return live.playlist();
             default:
+                if (path.matches("/general/live/seg\\d{1,4}\\.ts")) {
+                    return live.segment(Integer.parseInt(path.replaceAll("\\D", "")));
+                }
                 // the consent configuration by id (config/168, config/234)
                 return path.startsWith("/config/") ? consent.getAsJsonObject("config").get(path.substring("/config/".length())) : null;
         }

@@ -58,7 +58,7 @@ public class HomeMenusTest {
     public void bottomTabSwitchesTheContentInPlace() throws Exception {
         CoreHomeActivity home = AppRun.start();
         home.findViewById(R.id.navigation_video_gallery).performClick();
-        AppRun.idleUntil(() -> texts(home.contentView).contains("Liman Sokağı 8. Bölüm"));
+        AppRun.idleUntil(() -> home.newsScrollArray.size() == 1 && home.newsScrollArray.get(0).getParams().getWidget().getTitle().equals("Videolar"));
         assertEquals(ActivityTypes.CATEGORY_VIDEO, home.activityType);
         assertEquals("videolar", home.nameForUrl);
         assertNull(shadowOf(home).getNextStartedActivity());
