@@ -79,6 +79,12 @@ public class GeneralApiServer {
         switch (path) {
             case "/general/config":
                 return appConfig();
+            case "/general/article":
+                return detail(q.get("id"), "news://", "author://", "articlesource://");
+            case "/general/gallery":
+                return detail(q.get("id"), "album://", "photonews://");
+            case "/general/video":
+                return videoDetail(detail(q.get("id"), "video://", "videowithid://"));
             case "/general/page":
                 return page(q.getOrDefault("nameForUrl", ""), q.getOrDefault("categoryId", ""));
             case "/general/deeplink":
@@ -147,6 +153,48 @@ public class GeneralApiServer {
             }
         }
         throw new IllegalStateException("no article " + id);
+    }
+
+    /**
+     * The article of that id whose link starts with one of these prefixes, with its detail (text,
+     * video address, photos); null for none.
+     */
+    private JsonObject detail(String id, String... prefixes) {
+        for (JsonElement e : content.getAsJsonArray("articles")) {
+            JsonObject article = e.getAsJsonObject();
+            String external = article.get("External").getAsString();
+            if (article.get("Id").getAsString().equals(id)) {
+                for (String prefix : prefixes) {
+                    if (external.startsWith(prefix)) {
+                        JsonObject answer = article.deepCopy();
+                        JsonObject detail = content.getAsJsonObject("details").getAsJsonObject(id);
+                        if (detail != null) {
+                            for (Map.Entry<String, JsonElement> field : detail.entrySet()) {
+                                answer.add(field.getKey(), field.getValue());
+                            }
+                        }
+                        return answer;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The video detail answer: the video first in data.listVideoHomeAndDetailPage.response. */
+    private static JsonObject videoDetail(JsonObject video) {
+        if (video == null) {
+            return null;
+        }
+        JsonArray response = new JsonArray();
+        response.add(video);
+        JsonObject list = new JsonObject();
+        list.add("response", response);
+        JsonObject data = new JsonObject();
+        data.add("listVideoHomeAndDetailPage", list);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
     }
 
     /** The deeplink service: the target of the article whose web address is url. */

@@ -7,7 +7,9 @@ import java.util.List;
 import java.util.Map;
 
 import brivotor.general.apps.ui.model.apimodel.ComGridNewsV2.Widget;
+import brivotor.general.apps.ui.model.apimodel.GlobalModels.Article;
 import brivotor.general.apps.ui.model.apimodel.UrlToExternal.UrlToExternalData;
+import brivotor.general.apps.ui.model.apimodel.VideoDetail.VideoDetailModel;
 import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -27,4 +29,12 @@ public interface RestInterface {
     /** The deeplink service: the target of a link (query "url"). */
     @GET
     Observable<UrlToExternalData> getExternalFromUrl(@Url String url, @QueryMap HashMap<String, String> query, @Query("isApp") boolean isApp);
+
+    /** One article or album with its detail (text, photos), at the detail URL + id. */
+    @GET
+    Observable<Article> getArticle(@Url String url);
+
+    /** One video with its detail, at the video detail URL + id. */
+    @GET
+    Observable<VideoDetailModel> getVideoDetail(@Url String url);
 }

@@ -388,9 +388,10 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
 
     /**
      * Any ActivityTypes event refreshes the bottom-bar icons. Delivery happens on the main thread
-     * while this activity is registered.
+     * while this activity is registered; the last sticky one also when it registers again
+     * (onStart), so a change made on a screen above it arrives.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(ActivityTypes activityTypes) {
         try {
             changeBottomBookmarkAndLiveIcon();

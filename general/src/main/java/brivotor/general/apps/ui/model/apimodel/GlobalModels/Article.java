@@ -3,6 +3,8 @@ package brivotor.general.apps.ui.model.apimodel.GlobalModels;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 import brivotor.general.apps.ui.enums.ExternalTypes;
 
 /**
@@ -38,6 +40,23 @@ public class Article {
     @SerializedName("VideoTypeId")
     @Expose
     private Integer videoTypeId;
+
+    /** Detail answers only: the summary, the HTML text, the video address, the album's photos. */
+    @SerializedName("Spot")
+    @Expose
+    private String spot;
+
+    @SerializedName("Text")
+    @Expose
+    private String text;
+
+    @SerializedName("VideoSmilUrl")
+    @Expose
+    private String videoSmilUrl;
+
+    @SerializedName("Photos")
+    @Expose
+    private List<Article> photos;
 
     @SerializedName("Name")
     @Expose
@@ -88,6 +107,22 @@ public class Article {
 
     public Integer getVideoTypeId() {
         return videoTypeId;
+    }
+
+    public String getSpot() {
+        return spot;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getVideoSmilUrl() {
+        return videoSmilUrl;
+    }
+
+    public List<Article> getPhotos() {
+        return photos;
     }
 
     public String getName() {
