@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,11 +34,13 @@ public class GeneralApiServer {
     private final JsonObject config;
     private final JsonObject content;
     private final JsonObject consent;
+    private final JsonObject podcasts;
 
     private GeneralApiServer() throws IOException {
         config = load("config.json");
         content = load("content.json");
         consent = load("consent.json");
+        podcasts = load("podcasts.json");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -79,8 +82,8 @@ public class GeneralApiServer {
         String client = forwarded != null ? forwarded.split(",")[0].trim() : exchange.getRemoteAddress().getAddress().getHostAddress();
         Object answer = answer(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()), client);
         String body = answer == null ? "Not found" : answer.toString().replace("{base}", base);
-        String type = answer instanceof JsonElement ? "application/json" : "text/plain";
-        send(exchange, answer == null ? 404 : 200, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+        String type = answer instanceof JsonElement ? "application/json; charset=utf-8" : answer instanceof byte[] ? "audio/wav" : "text/plain; charset=utf-8";
+        send(exchange, answer == null ? 404 : 200, type, answer instanceof byte[] ? (byte[]) answer : body.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
@@ -129,7 +132,7 @@ public class GeneralApiServer {
         png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
-    /** The reply for one request: a JsonElement, a plain text String, or null for 404. */
+    /** The reply for one request: a JsonElement, a plain text String, audio bytes, or null for 404. */
     private Object answer(String path, Map<String, String> q, String client) {
         switch (path) {
             case "/general/config":
@@ -148,6 +151,12 @@ public class GeneralApiServer {
                 return country(client);
             case "/general/privacy":
                 return privacyPage();
+            case "/general/podcast":
+                return podcasts(q.get("cid"));
+            case "/general/podcast/sounds":
+                return podcastSounds(q.get("id"));
+            case "/general/podcast/audio":
+                return podcastAudio(q.get("id"));
             default:
                 // the consent configuration by id (config/168, config/234)
                 return path.startsWith("/config/") ? consent.getAsJsonObject("config").get(path.substring("/config/".length())) : null;
@@ -294,6 +303,63 @@ public class GeneralApiServer {
             }
         }
         return null;
+    }
+
+    /** The podcasts, without their sounds; those of category cid when it is given. */
+    private JsonArray podcasts(String cid) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement e : podcasts.getAsJsonArray("podcasts")) {
+            JsonObject podcast = e.getAsJsonObject().deepCopy();
+            if (cid == null || podcast.get("CategoryId").getAsString().equals(cid)) {
+                podcast.remove("Sounds");
+                answer.add(podcast);
+            }
+        }
+        return answer;
+    }
+
+    /** The sounds of podcast id, each with the URL of its audio; null for an unknown podcast. */
+    private JsonArray podcastSounds(String id) {
+        for (JsonElement e : podcasts.getAsJsonArray("podcasts")) {
+            if (e.getAsJsonObject().get("Id").getAsString().equals(id)) {
+                JsonArray answer = new JsonArray();
+                for (JsonElement s : e.getAsJsonObject().getAsJsonArray("Sounds")) {
+                    JsonObject sound = s.getAsJsonObject().deepCopy();
+                    sound.addProperty("Url", "{base}/general/podcast/audio?id=" + sound.get("Id").getAsString());
+                    answer.add(sound);
+                }
+                return answer;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The audio of sound id: one second of a tone (WAV, 8 kHz, 8 bit, mono) whose pitch rises with
+     * the sound's place in its podcast; null for an unknown sound.
+     */
+    private byte[] podcastAudio(String id) {
+        for (JsonElement e : podcasts.getAsJsonArray("podcasts")) {
+            JsonArray sounds = e.getAsJsonObject().getAsJsonArray("Sounds");
+            for (int i = 0; i < sounds.size(); i++) {
+                if (sounds.get(i).getAsJsonObject().get("Id").getAsString().equals(id)) {
+                    return wav(220 * (i + 2), 8000);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static byte[] wav(int hertz, int rate) {
+        ByteBuffer wav = ByteBuffer.allocate(44 + rate).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + rate).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        wav.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8);
+        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(rate);
+        for (int i = 0; i < rate; i++) {
+            wav.put((byte) (128 + 60 * Math.sin(2 * Math.PI * hertz * i / rate)));
+        }
+        return wav.array();
     }
 
     private static Map<String, String> query(String raw) {

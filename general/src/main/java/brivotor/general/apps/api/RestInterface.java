@@ -8,6 +8,8 @@ import java.util.Map;
 
 import brivotor.general.apps.ui.model.apimodel.ComGridNewsV2.Widget;
 import brivotor.general.apps.ui.model.apimodel.GlobalModels.Article;
+import brivotor.general.apps.ui.model.apimodel.Podcast.PodcastResponse;
+import brivotor.general.apps.ui.model.apimodel.Podcast.Response;
 import brivotor.general.apps.ui.model.apimodel.UrlToExternal.UrlToExternalData;
 import brivotor.general.apps.ui.model.apimodel.VideoDetail.VideoDetailModel;
 import io.reactivex.Observable;
@@ -37,4 +39,12 @@ public interface RestInterface {
     /** One video with its detail, at the video detail URL + id. */
     @GET
     Observable<VideoDetailModel> getVideoDetail(@Url String url);
+
+    /** The podcasts; those of one category when cid is given (null leaves it out). */
+    @GET("general/podcast")
+    Observable<List<Response>> getPodcasts(@Query("cid") String cid);
+
+    /** The sounds of one podcast. */
+    @GET("general/podcast/sounds")
+    Observable<List<PodcastResponse>> getPodcastSounds(@Query("id") String podcastId);
 }
