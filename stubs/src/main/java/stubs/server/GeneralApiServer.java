@@ -165,6 +165,10 @@ public class GeneralApiServer {
                 if (path.matches("/general/live/seg\\d{1,4}\\.ts")) {
                     return live.segment(Integer.parseInt(path.replaceAll("\\D", "")));
                 }
+                // a video of the data: the same segments, as a finished (on demand) playlist
+                if (path.matches("/general/vod/\\w+/(index\\.m3u8|seg\\d{1,4}\\.ts)") && isVideo(path.split("/")[3])) {
+                    return path.endsWith(".m3u8") ? live.playlist() + "#EXT-X-ENDLIST\n" : live.segment(Integer.parseInt(path.substring(path.lastIndexOf("seg")).replaceAll("\\D", "")));
+                }
                 // the consent configuration by id (config/168, config/234)
                 return path.startsWith("/config/") ? consent.getAsJsonObject("config").get(path.substring("/config/".length())) : null;
         }
@@ -297,6 +301,16 @@ public class GeneralApiServer {
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         return answer;
+    }
+
+    private boolean isVideo(String id) {
+        for (JsonElement e : content.getAsJsonArray("articles")) {
+            JsonObject article = e.getAsJsonObject();
+            if (article.get("Id").getAsString().equals(id) && article.get("External").getAsString().startsWith("video://")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The deeplink service: the target of the article whose web address is url. */
