@@ -7,6 +7,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -16,7 +18,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Local stand-in for the API hosts of the general app (the app sends every host to it through the
@@ -65,8 +70,12 @@ public class GeneralApiServer {
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         Object answer = answer(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()));
         String body = answer == null ? "Not found" : answer.toString().replace("{base}", base);
-        String type = answer instanceof JsonElement ? "application/json" : "text/plain";
+        String type = answer instanceof JsonElement ? "application/json" : body.startsWith("<!DOCTYPE html>") ? "text/html" : "text/plain";
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        if (answer instanceof byte[]) {
+            type = "image/png";
+            bytes = (byte[]) answer;
+        }
         exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -74,8 +83,21 @@ public class GeneralApiServer {
         }
     }
 
-    /** The reply for one request: a JsonElement, a plain text String, or null for 404. */
+    /** The reply for one request: a JsonElement, a text String (HTML or plain), PNG bytes, or null for 404. */
     private Object answer(String path, Map<String, String> q) {
+        if (path.startsWith("/general/custom/")) {
+            return content.getAsJsonObject("pages").has(path.substring("/general/custom/".length()))
+                    ? page(path.substring("/general/custom/".length()), "") : null;
+        }
+        if (path.startsWith("/general/series/")) {
+            return seriesList(path.substring("/general/series/".length()), q.getOrDefault("categoryId", ""));
+        }
+        if (path.startsWith("/general/static/")) {
+            return staticPage(path.substring("/general/static/".length()), q.getOrDefault("id", ""));
+        }
+        if (path.startsWith("/general/image/") && path.endsWith(".png")) {
+            return image(path.substring("/general/image/".length()));
+        }
         switch (path) {
             case "/general/config":
                 return appConfig();
@@ -83,6 +105,10 @@ public class GeneralApiServer {
                 return page(q.getOrDefault("nameForUrl", ""), q.getOrDefault("categoryId", ""));
             case "/general/deeplink":
                 return deeplink(q.get("url"));
+            case "/general/search":
+                return search(q.getOrDefault("searchText", ""), q.getOrDefault("categoryId", ""));
+            case "/general/newspapers":
+                return content.getAsJsonArray("newspapers");
             default:
                 return null;
         }
@@ -138,6 +164,94 @@ public class GeneralApiServer {
         widget.add("articles", articles);
         widgets.add(widget);
         return widgets;
+    }
+
+    /**
+     * The articles whose title holds the text (any case), of that category when one is given: one
+     * list widget, or none when nothing matches.
+     */
+    private JsonArray search(String text, String categoryId) {
+        Locale tr = new Locale("tr");
+        JsonArray articles = new JsonArray();
+        for (JsonElement e : content.getAsJsonArray("articles")) {
+            JsonObject article = e.getAsJsonObject();
+            boolean inCategory = categoryId.isEmpty() || (article.has("CategoryId") && article.get("CategoryId").getAsString().equals(categoryId));
+            if (!text.isEmpty() && inCategory && article.get("Title").getAsString().toLowerCase(tr).contains(text.toLowerCase(tr))) {
+                articles.add(article);
+            }
+        }
+        JsonArray widgets = new JsonArray();
+        if (articles.size() > 0) {
+            widgets.add(widget("1x1_list", "general", articles));
+        }
+        return widgets;
+    }
+
+    /**
+     * One list of a series (bolum, fragman, ozel): the series' cast, when it has one, and the
+     * videos of that list. Another list name is not found.
+     */
+    private JsonArray seriesList(String list, String categoryId) {
+        if (!list.equals("bolum") && !list.equals("fragman") && !list.equals("ozel")) {
+            return null;
+        }
+        JsonArray widgets = new JsonArray();
+        JsonElement cast = content.getAsJsonObject("casts").get(categoryId);
+        if (cast != null) {
+            JsonArray people = new JsonArray();
+            for (JsonElement id : cast.getAsJsonArray()) {
+                people.add(article(id.getAsString()));
+            }
+            widgets.add(widget("2x2_box", "actrists_list", people));
+        }
+        JsonArray videos = new JsonArray();
+        for (JsonElement e : content.getAsJsonArray("articles")) {
+            JsonObject article = e.getAsJsonObject();
+            if (article.has("List") && article.get("List").getAsString().equals(list)
+                    && article.get("CategoryId").getAsString().equals(categoryId)) {
+                videos.add(article);
+            }
+        }
+        widgets.add(widget("1x1_list", "open_video", videos));
+        return widgets;
+    }
+
+    private static JsonObject widget(String viewType, String clickType, JsonArray articles) {
+        JsonObject widget = new JsonObject();
+        widget.addProperty("viewType", viewType);
+        widget.addProperty("clickType", clickType);
+        widget.addProperty("aspectRatio", 0.5625);
+        widget.add("articles", articles);
+        return widget;
+    }
+
+    /** A static page (kunye, gizlilik) with that id, as an HTML page. */
+    private String staticPage(String kind, String id) {
+        JsonObject pages = content.getAsJsonObject("static").getAsJsonObject(kind);
+        if (pages == null || !pages.has(id)) {
+            return null;
+        }
+        JsonObject page = pages.getAsJsonObject(id);
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get("title").getAsString()
+                + "</title></head><body><h1>" + page.get("title").getAsString() + "</h1>" + page.get("body").getAsString() + "</body></html>";
+    }
+
+    /** A 320x180 PNG of one colour, chosen by the image's name (x.png and x_dark.png differ). */
+    private static byte[] image(String name) {
+        BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+        int rgb = name.hashCode() & 0xFFFFFF;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private JsonObject article(String id) {

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import brivotor.general.apps.ui.model.apimodel.ComGridNewsV2.Widget;
+import brivotor.general.apps.ui.model.apimodel.DailyNewspaper.Response;
 import brivotor.general.apps.ui.model.apimodel.UrlToExternal.UrlToExternalData;
 import io.reactivex.Observable;
 import retrofit2.http.GET;
@@ -23,6 +24,10 @@ public interface RestInterface {
     /** The widgets of one content page. */
     @GET
     Observable<List<Widget>> getPage(@Url String url, @QueryMap Map<String, String> query);
+
+    /** The daily newspapers. */
+    @GET
+    Observable<List<Response>> getDailyNewsPaper(@Url String url);
 
     /** The deeplink service: the target of a link (query "url"). */
     @GET

@@ -9,12 +9,13 @@ import brivotor.general.apps.util.Preferences;
 
 /**
  * The values of the app config. Each type is both the config key and the preference key the value
- * is stored under (by the splash). The four with a content URL read it through getApi from the
+ * is stored under (by the splash). The ones with a content URL read it through getApi from the
  * stored ApiContentUrls block.
  */
 public enum ApiListEnums {
     API_CONTENT_URLS("apiContentUrls"),
     PAGE_URL("pageUrl"),
+    SEARCH_URL("searchUrl"),
     BOTTOM_BAR_MENU_JSON("bottomBarMenu"),
     LEFT_MENU_JSON("leftMenu"),
     TOOLBAR_MENU_JSON("toolbarMenu"),
@@ -49,7 +50,13 @@ public enum ApiListEnums {
     DETAILS_ARTICLE("detailsArticle"),
     DETAILS_GALLERY("detailsGallery"),
     DETAILS_VIDEO("detailsVideo"),
-    LIST_STREAMING("listStreaming");
+    LIST_STREAMING("listStreaming"),
+    LIST_DAILY_NEWSPAPER("listDailyNewsPaper"),
+    STATIC_ARTICLE_KUNYE("staticArticleKunye"),
+    STATIC_ARTICLE_GIZLILIK("staticArticleGizlilik"),
+    LIST_CUSTOM_TV_SERIES_BOLUM("listCustomTvSeriesBolum"),
+    LIST_CUSTOM_TV_SERIES_FRAGMAN("listCustomTvSeriesFragman"),
+    LIST_CUSTOM_TV_SERIES_OZEL("listCustomTvSeriesOzel");
 
     private final String type;
 
@@ -78,6 +85,18 @@ public enum ApiListEnums {
                 return urls.getDetailsVideo();
             case LIST_STREAMING:
                 return urls.getListStreaming();
+            case LIST_DAILY_NEWSPAPER:
+                return urls.getDailyNewsPaper();
+            case STATIC_ARTICLE_KUNYE:
+                return urls.getStaticArticleKunye();
+            case STATIC_ARTICLE_GIZLILIK:
+                return urls.getStaticArticleGizlilik();
+            case LIST_CUSTOM_TV_SERIES_BOLUM:
+                return urls.getListCustomTvSeriesBolum();
+            case LIST_CUSTOM_TV_SERIES_FRAGMAN:
+                return urls.getListCustomTvSeriesFragman();
+            case LIST_CUSTOM_TV_SERIES_OZEL:
+                return urls.getListCustomTvSeriesOzel();
             default:
                 return "";
         }

@@ -30,12 +30,14 @@ import brivotor.general.apps.api.RestInterface;
 import brivotor.general.apps.ui.enums.ActivityTypes;
 import brivotor.general.apps.ui.enums.AnalyticsEvents;
 import brivotor.general.apps.ui.enums.ApiListEnums;
+import brivotor.general.apps.ui.enums.ClickViewType;
 import brivotor.general.apps.ui.interfaces.ICommon;
 import brivotor.general.apps.ui.model.apimodel.ComGridNewsV2.Widget;
 import brivotor.general.apps.ui.model.apimodel.ConfigBase.LeftMenu;
 import brivotor.general.apps.ui.model.apimodel.GlobalModels.Article;
 import brivotor.general.apps.ui.model.generic.other.Params;
 import brivotor.general.apps.ui.widget.CategoryTabs.CategoryTabs;
+import brivotor.general.apps.ui.widget.CategoryTabs.CategoryType;
 import brivotor.general.apps.ui.widget.CategoryTabs.ParamTabs;
 import brivotor.general.apps.ui.widget.ScrollList.NewsScrollList;
 import brivotor.general.apps.ui.widget.SuccessOrErrorBar.LoadStatus;
@@ -48,8 +50,9 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The content engine of the screens: getAllComponent loads the page of the current screen
  * (activityType, nameForUrl, currentCategoryID) from the config's page URL and lays out its
- * widgets, each a titled NewsScrollList, into contentView; the sub tabs of paramTabs go into
- * layTabs. The saved items (bookmark and my list tabs) come from the device. Subclasses bind the views and set the fields first.
+ * widgets, each a titled NewsScrollList, into contentView (a cast list into contentViewTop, when
+ * set); the sub tabs of paramTabs go into layTabs. A screen with a page of its own names its link in
+ * pageUrl. The saved items (bookmark and my list tabs) come from the device. Subclasses bind the views and set the fields first.
  */
 public class CoreNewBaseActivity extends LocalizationActivity {
     public static final String NOTIFICATION_CHANNEL = "general";
@@ -80,7 +83,12 @@ public class CoreNewBaseActivity extends LocalizationActivity {
     public NestedScrollView nestedScrollView;
     public LoadStatus mLoadStatus;
     public ParamTabs paramTabs;
+    /**
+     * The link of this screen's page; empty takes the config's page URL.
+     */
+    public String pageUrl = "";
 
+    private final List<View> topViews = new ArrayList<>();
     private ICommon.OnRefreshingListener onRefreshingListener;
     private Disposable pageRequest;
 
@@ -125,7 +133,7 @@ public class CoreNewBaseActivity extends LocalizationActivity {
         query.put("nameForUrl", nameForUrl != null ? nameForUrl : "");
         query.put("categoryId", currentCategoryID != null ? currentCategoryID : "");
         pageRequest = ApiClient.getClientApi(this).create(RestInterface.class)
-                .getPage(Preferences.getString(this, ApiListEnums.PAGE_URL.getType()), query)
+                .getPage(pageUrl != null && !pageUrl.isEmpty() ? pageUrl : Preferences.getString(this, ApiListEnums.PAGE_URL.getType()), query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showPage, error -> {
@@ -141,6 +149,10 @@ public class CoreNewBaseActivity extends LocalizationActivity {
 
     private void showPage(List<Widget> widgets) {
         contentView.removeAllViews();
+        for (View view : topViews) {
+            contentViewTop.removeView(view);
+        }
+        topViews.clear();
         newsScrollArray.clear();
         for (Widget widget : widgets) {
             Params params = new Params();
@@ -154,15 +166,24 @@ public class CoreNewBaseActivity extends LocalizationActivity {
             params.setArticles(widget.getArticles());
             params.setNameForUrl(nameForUrl);
             params.setCategoryID(currentCategoryID);
+            // the cast goes over the page, into its own panel
+            boolean top = params.getClickType() == ClickViewType.ACTRISTS_LIST && contentViewTop != null;
+            ViewGroup parent = top ? contentViewTop : contentView;
 
             if (widget.getTitle() != null && !widget.getTitle().isEmpty()) {
-                View title = LayoutInflater.from(this).inflate(R.layout.category_title_view, contentView, false);
+                View title = LayoutInflater.from(this).inflate(R.layout.category_title_view, parent, false);
                 ((TextView) title.findViewById(R.id.tvCategoryTitle)).setText(widget.getTitle());
-                contentView.addView(title);
+                parent.addView(title);
+                if (top) {
+                    topViews.add(title);
+                }
             }
             NewsScrollList list = new NewsScrollList(this);
             list.setParams(params);
-            contentView.addView(list);
+            parent.addView(list);
+            if (top) {
+                topViews.add(list);
+            }
             newsScrollArray.add(list);
         }
         if (prgLoading != null) {
@@ -172,25 +193,62 @@ public class CoreNewBaseActivity extends LocalizationActivity {
     }
 
     /**
-     * The sub tabs, when the screen has some; a tab shows its own category in place.
+     * The sub tabs, when the screen has some; a tab shows its own category in place. A series
+     * detail (SERIES_DETAIL_ATV) without sub tabs gets the series' episode lists, and its selected
+     * tab, when it names a list link, shows that list of the series.
      */
     private void setTabs() {
         if (layTabs == null) {
             return;
         }
         layTabs.removeAllViews();
-        if (paramTabs == null || paramTabs.getSubTabs() == null || paramTabs.getSubTabs().isEmpty()) {
+        if (paramTabs == null) {
             return;
         }
         List<LeftMenu> tabs = paramTabs.getSubTabs();
+        boolean series = paramTabs.getCatType() == CategoryType.SERIES_DETAIL_ATV;
+        if (series && (tabs == null || tabs.isEmpty())) {
+            tabs = seriesTabs();
+        }
+        if (tabs == null || tabs.isEmpty()) {
+            return;
+        }
+        if (series) {
+            selectTab(tabs.get(Math.min(selectedCategoryPosition, tabs.size() - 1)), true);
+        }
+        List<LeftMenu> shown = tabs;
         CategoryTabs categoryTabs = new CategoryTabs(this);
-        categoryTabs.setTabs(tabs, selectedCategoryPosition, position -> {
+        categoryTabs.setTabs(shown, selectedCategoryPosition, position -> {
             selectedCategoryPosition = position;
-            currentCategoryID = tabs.get(position).getCid();
-            nameForUrl = tabs.get(position).getNameForUrl();
+            selectTab(shown.get(position), series);
             getAllComponent();
         });
         layTabs.addView(categoryTabs);
+    }
+
+    private void selectTab(LeftMenu tab, boolean series) {
+        if (series && tab.getApiUrl() != null && !tab.getApiUrl().isEmpty()) {
+            pageUrl = tab.getApiUrl();
+        } else {
+            currentCategoryID = tab.getCid();
+            nameForUrl = tab.getNameForUrl();
+        }
+    }
+
+    /**
+     * The lists of a series that the config has a link for: episodes, trailers, specials.
+     */
+    private List<LeftMenu> seriesTabs() {
+        String[] titles = {"Bölümler", "Fragmanlar", "Özel"};
+        ApiListEnums[] lists = {ApiListEnums.LIST_CUSTOM_TV_SERIES_BOLUM, ApiListEnums.LIST_CUSTOM_TV_SERIES_FRAGMAN, ApiListEnums.LIST_CUSTOM_TV_SERIES_OZEL};
+        List<LeftMenu> tabs = new ArrayList<>();
+        for (int i = 0; i < lists.length; i++) {
+            String url = lists[i].getApi(this);
+            if (url != null && !url.isEmpty()) {
+                tabs.add(new LeftMenu(titles[i], url));
+            }
+        }
+        return tabs;
     }
 
     private void notifyRefreshing() {

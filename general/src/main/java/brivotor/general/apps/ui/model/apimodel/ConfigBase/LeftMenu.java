@@ -77,6 +77,17 @@ public class LeftMenu {
     @Expose
     private List<LeftMenu> subTabs;
 
+    public LeftMenu() {
+    }
+
+    /**
+     * A tab of the app's own: a titled list at that link.
+     */
+    public LeftMenu(String title, String apiUrl) {
+        this.title = title;
+        this.apiUrl = apiUrl;
+    }
+
     /**
      * The action whose type the typeCategory names; null for none.
      */
