@@ -1,6 +1,8 @@
 package brivotor.general.apps.ui.activity.core;
 
 import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
@@ -10,6 +12,7 @@ import java.util.List;
 
 import brivotor.general.apps.R;
 import brivotor.general.apps.ui.enums.ActivityTypes;
+import brivotor.general.apps.ui.enums.ApiListEnums;
 import brivotor.general.apps.ui.model.apimodel.ConfigBase.LeftMenu;
 import brivotor.general.apps.ui.widget.CategoryTabs.CategoryType;
 import brivotor.general.apps.ui.widget.CategoryTabs.ParamTabs;
@@ -18,7 +21,8 @@ import brivotor.general.apps.util.GlobalMethods;
 /**
  * The category screen that GlobalIntent.openCoreNewActivity opens: the page of the category that
  * the extras name (activityType, nameForUrl, categoryID, and the sub tabs when categoryBar is set)
- * under the detail action bar.
+ * under the detail action bar. A static page (staticPage: imprint, data policy, privacy notice) shows
+ * the article of that categoryID from the config's static article links instead.
  */
 public class CoreNewActivity extends CoreToolbarActivity {
 
@@ -40,6 +44,13 @@ public class CoreNewActivity extends CoreToolbarActivity {
         activityType = ActivityTypes.fromText(extras.getString("activityType"));
         nameForUrl = extras.getString("nameForUrl", "");
         currentCategoryID = extras.getString("categoryID", "");
+        if (extras.getBoolean("staticPage")) {
+            WebView webView = findViewById(R.id.webView);
+            webView.setVisibility(View.VISIBLE);
+            webView.loadUrl((activityType == ActivityTypes.CATEGORY_KUNYE ? ApiListEnums.STATIC_ARTICLE_KUNYE : ApiListEnums.STATIC_ARTICLE_GIZLILIK).getApi(this) + currentCategoryID);
+            sendAnalytics(toolbarTitle, null, false);
+            return;
+        }
         selectedCategoryPosition = extras.getInt("pos", 0);
         List<LeftMenu> subTabs = new Gson().fromJson(extras.getString("subTabs", ""), new TypeToken<ArrayList<LeftMenu>>() {
         }.getType());

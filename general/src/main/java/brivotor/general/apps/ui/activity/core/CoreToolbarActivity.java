@@ -214,9 +214,9 @@ public class CoreToolbarActivity extends CoreNewBaseActivity {
             imgToolbarWebviewBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getClass().getSimpleName().equals("InternalBrowserActivity") || getClass().getSimpleName().equals("")) {
+                    if (CoreToolbarActivity.this.getClass().getSimpleName().equals("InternalBrowserActivity") || CoreToolbarActivity.this.getClass().getSimpleName().equals("")) {
                         ((InternalBrowserActivity) CoreToolbarActivity.this).back();
-                    } else if (getClass().getSimpleName().equals("NewsPaperActivity")) {
+                    } else if (CoreToolbarActivity.this.getClass().getSimpleName().equals("NewsPaperActivity")) {
                         ((NewsPaperActivity) CoreToolbarActivity.this).back();
                     }
                 }
@@ -224,9 +224,9 @@ public class CoreToolbarActivity extends CoreNewBaseActivity {
             imgToolbarWebviewForward.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getClass().getSimpleName().equals("InternalBrowserActivity") || getClass().getSimpleName().equals("")) {
+                    if (CoreToolbarActivity.this.getClass().getSimpleName().equals("InternalBrowserActivity") || CoreToolbarActivity.this.getClass().getSimpleName().equals("")) {
                         ((InternalBrowserActivity) CoreToolbarActivity.this).forward();
-                    } else if (getClass().getSimpleName().equals("NewsPaperActivity")) {
+                    } else if (CoreToolbarActivity.this.getClass().getSimpleName().equals("NewsPaperActivity")) {
                         ((NewsPaperActivity) CoreToolbarActivity.this).forward();
                     }
                 }

@@ -46,7 +46,6 @@ import brivotor.general.apps.ui.view.textview.TTextView;
 import brivotor.general.apps.ui.widget.Ads.UtilAds;
 import brivotor.general.apps.ui.widget.CategoryTabs.CategoryType;
 import brivotor.general.apps.ui.widget.CategoryTabs.ParamTabs;
-import brivotor.general.apps.ui.widget.SuccessOrErrorBar.LoadStatus;
 import brivotor.general.apps.util.GlobalMethods;
 import brivotor.general.apps.util.Preferences;
 
@@ -74,8 +73,6 @@ public class CustomTvSeriesActivity extends CoreNewBaseActivity {
 
     private static List<LeftMenu> subTabs;
 
-    private LoadStatus mLoadStatus;
-
     RelativeLayout relLayImage;
 
     FrameLayout frameLayout;
@@ -95,7 +92,6 @@ public class CustomTvSeriesActivity extends CoreNewBaseActivity {
      * created overwrites them.
      */
     private static String categoryID = "";
-    private static String nameForUrl = "";
     private static String primaryImage;
     private static String toolbarTitle;
 
@@ -177,7 +173,7 @@ public class CustomTvSeriesActivity extends CoreNewBaseActivity {
                     primaryImage = GlobalMethods.allCategory.get(currentCategoryID).getPrimaryImage();
                 }
 
-                if (!primaryImage.equals("")) {
+                if (primaryImage != null && !primaryImage.equals("")) {
                     // There is no target view, so the bitmap is only applied inside the listener.
                     // Returning false leaves Glide's default handling in place.
                     Glide.with(this)
@@ -327,6 +323,7 @@ public class CustomTvSeriesActivity extends CoreNewBaseActivity {
             paramTabs.setCatType(CategoryType.SERIES_DETAIL_ATV);
             paramTabs.setContext(this);
             paramTabs.setCid(currentCategoryID);
+            paramTabs.setSubTabs(subTabs);
 
             new BrivotorAnalytic(this)
                     .setIsPageView(true)
