@@ -19,9 +19,10 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * Local stand-in for the API hosts of the general app (the app sends every host to it through the
@@ -84,7 +85,8 @@ public class GeneralApiServer {
         String client = forwarded != null ? forwarded.split(",")[0].trim() : exchange.getRemoteAddress().getAddress().getHostAddress();
         Object answer = answer(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()), client);
         String body = answer == null ? "Not found" : answer.toString().replace("{base}", base);
-        String type = answer instanceof JsonElement ? "application/json; charset=utf-8" : answer instanceof byte[] ? (path.endsWith(".ts") ? "video/mp2t" : "audio/wav") : "text/plain; charset=utf-8";
+        String type = answer instanceof JsonElement ? "application/json; charset=utf-8" : answer instanceof byte[] ? (path.endsWith(".ts") ? "video/mp2t" : "audio/wav")
+                : body.startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8";
         send(exchange, answer == null ? 404 : 200, type, answer instanceof byte[] ? (byte[]) answer : body.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -96,46 +98,18 @@ public class GeneralApiServer {
         }
     }
 
-    /**
-     * A 48x48 PNG of one colour, taken from the name, so each image (e.g. "menu", its dark form
-     * "menu_dark") looks different.
-     */
-    static byte[] image(String name) throws IOException {
-        int rgb = name.hashCode() & 0xffffff;
-        byte[] row = new byte[1 + 48 * 3];
-        for (int x = 0; x < 48; x++) {
-            row[1 + 3 * x] = (byte) (rgb >> 16);
-            row[2 + 3 * x] = (byte) (rgb >> 8);
-            row[3 + 3 * x] = (byte) rgb;
-        }
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < 48; y++) {
-            raw.write(row);
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(48).putInt(48).put((byte) 8).put((byte) 2).put(new byte[3]).array());
-        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
-        try (DeflaterOutputStream out = new DeflaterOutputStream(compressed)) {
-            out.write(raw.toByteArray());
-        }
-        chunk(png, "IDAT", compressed.toByteArray());
-        chunk(png, "IEND", new byte[0]);
-        return png.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
-        CRC32 crc = new CRC32();
-        crc.update(type.getBytes(StandardCharsets.US_ASCII));
-        crc.update(data);
-        png.write(ByteBuffer.allocate(4).putInt(data.length).array());
-        png.write(type.getBytes(StandardCharsets.US_ASCII));
-        png.write(data);
-        png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
-    }
-
-    /** The reply for one request: a JsonElement, a plain text String, audio or video bytes, or null for 404. */
+    /** The reply for one request: a JsonElement, a text String (HTML or plain), audio or video bytes, or null for 404. */
     private Object answer(String path, Map<String, String> q, String client) {
+        if (path.startsWith("/general/custom/")) {
+            return content.getAsJsonObject("pages").has(path.substring("/general/custom/".length()))
+                    ? page(path.substring("/general/custom/".length()), "") : null;
+        }
+        if (path.startsWith("/general/series/")) {
+            return seriesList(path.substring("/general/series/".length()), q.getOrDefault("categoryId", ""));
+        }
+        if (path.startsWith("/general/static/")) {
+            return staticPage(path.substring("/general/static/".length()), q.getOrDefault("id", ""));
+        }
         switch (path) {
             case "/general/config":
                 return appConfig();
@@ -161,6 +135,10 @@ public class GeneralApiServer {
                 return podcastAudio(q.get("id"));
             case "/general/live/index.m3u8":
                 return live.playlist();
+            case "/general/search":
+                return search(q.getOrDefault("searchText", ""), q.getOrDefault("categoryId", ""));
+            case "/general/newspapers":
+                return content.getAsJsonArray("newspapers");
             default:
                 if (path.matches("/general/live/seg\\d{1,4}\\.ts")) {
                     return live.segment(Integer.parseInt(path.replaceAll("\\D", "")));
@@ -250,6 +228,94 @@ public class GeneralApiServer {
         widget.add("articles", articles);
         widgets.add(widget);
         return widgets;
+    }
+
+    /**
+     * The articles whose title holds the text (any case), of that category when one is given: one
+     * list widget, or none when nothing matches.
+     */
+    private JsonArray search(String text, String categoryId) {
+        Locale tr = new Locale("tr");
+        JsonArray articles = new JsonArray();
+        for (JsonElement e : content.getAsJsonArray("articles")) {
+            JsonObject article = e.getAsJsonObject();
+            boolean inCategory = categoryId.isEmpty() || (article.has("CategoryId") && article.get("CategoryId").getAsString().equals(categoryId));
+            if (!text.isEmpty() && inCategory && article.get("Title").getAsString().toLowerCase(tr).contains(text.toLowerCase(tr))) {
+                articles.add(article);
+            }
+        }
+        JsonArray widgets = new JsonArray();
+        if (articles.size() > 0) {
+            widgets.add(widget("1x1_list", "general", articles));
+        }
+        return widgets;
+    }
+
+    /**
+     * One list of a series (bolum, fragman, ozel): the series' cast, when it has one, and the
+     * videos of that list. Another list name is not found.
+     */
+    private JsonArray seriesList(String list, String categoryId) {
+        if (!list.equals("bolum") && !list.equals("fragman") && !list.equals("ozel")) {
+            return null;
+        }
+        JsonArray widgets = new JsonArray();
+        JsonElement cast = content.getAsJsonObject("casts").get(categoryId);
+        if (cast != null) {
+            JsonArray people = new JsonArray();
+            for (JsonElement id : cast.getAsJsonArray()) {
+                people.add(article(id.getAsString()));
+            }
+            widgets.add(widget("2x2_box", "actrists_list", people));
+        }
+        JsonArray videos = new JsonArray();
+        for (JsonElement e : content.getAsJsonArray("articles")) {
+            JsonObject article = e.getAsJsonObject();
+            if (article.has("List") && article.get("List").getAsString().equals(list)
+                    && article.get("CategoryId").getAsString().equals(categoryId)) {
+                videos.add(article);
+            }
+        }
+        widgets.add(widget("1x1_list", "open_video", videos));
+        return widgets;
+    }
+
+    private static JsonObject widget(String viewType, String clickType, JsonArray articles) {
+        JsonObject widget = new JsonObject();
+        widget.addProperty("viewType", viewType);
+        widget.addProperty("clickType", clickType);
+        widget.addProperty("aspectRatio", 0.5625);
+        widget.add("articles", articles);
+        return widget;
+    }
+
+    /** A static page (kunye, gizlilik) with that id, as an HTML page. */
+    private String staticPage(String kind, String id) {
+        JsonObject pages = content.getAsJsonObject("static").getAsJsonObject(kind);
+        if (pages == null || !pages.has(id)) {
+            return null;
+        }
+        JsonObject page = pages.getAsJsonObject(id);
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get("title").getAsString()
+                + "</title></head><body><h1>" + page.get("title").getAsString() + "</h1>" + page.get("body").getAsString() + "</body></html>";
+    }
+
+    /** A 320x180 PNG of one colour, chosen by the image's name (x.png and x_dark.png differ). */
+    private static byte[] image(String name) {
+        BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+        int rgb = name.hashCode() & 0xFFFFFF;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private JsonObject article(String id) {

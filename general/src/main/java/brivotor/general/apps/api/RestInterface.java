@@ -28,6 +28,10 @@ public interface RestInterface {
     @GET
     Observable<List<Widget>> getPage(@Url String url, @QueryMap Map<String, String> query);
 
+    /** The daily newspapers. */
+    @GET
+    Observable<List<brivotor.general.apps.ui.model.apimodel.DailyNewspaper.Response>> getDailyNewsPaper(@Url String url);
+
     /** The deeplink service: the target of a link (query "url"). */
     @GET
     Observable<UrlToExternalData> getExternalFromUrl(@Url String url, @QueryMap HashMap<String, String> query, @Query("isApp") boolean isApp);
