@@ -7,8 +7,12 @@ import java.util.List;
 import java.util.Map;
 
 import brivotor.general.apps.ui.model.apimodel.ComGridNewsV2.Widget;
+import brivotor.general.apps.ui.model.apimodel.GlobalModels.Article;
+import brivotor.general.apps.ui.model.apimodel.Podcast.PodcastResponse;
+import brivotor.general.apps.ui.model.apimodel.Podcast.Response;
 import brivotor.general.apps.ui.model.apimodel.StreamingList.StreamingData;
 import brivotor.general.apps.ui.model.apimodel.UrlToExternal.UrlToExternalData;
+import brivotor.general.apps.ui.model.apimodel.VideoDetail.VideoDetailModel;
 import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -25,9 +29,29 @@ public interface RestInterface {
     @GET
     Observable<List<Widget>> getPage(@Url String url, @QueryMap Map<String, String> query);
 
+    /** The daily newspapers. */
+    @GET
+    Observable<List<brivotor.general.apps.ui.model.apimodel.DailyNewspaper.Response>> getDailyNewsPaper(@Url String url);
+
     /** The deeplink service: the target of a link (query "url"). */
     @GET
     Observable<UrlToExternalData> getExternalFromUrl(@Url String url, @QueryMap HashMap<String, String> query, @Query("isApp") boolean isApp);
+
+    /** One article or album with its detail (text, photos), at the detail URL + id. */
+    @GET
+    Observable<Article> getArticle(@Url String url);
+
+    /** One video with its detail, at the video detail URL + id. */
+    @GET
+    Observable<VideoDetailModel> getVideoDetail(@Url String url);
+
+    /** The podcasts; those of one category when cid is given (null leaves it out). */
+    @GET("general/podcast")
+    Observable<List<Response>> getPodcasts(@Query("cid") String cid);
+
+    /** The sounds of one podcast. */
+    @GET("general/podcast/sounds")
+    Observable<List<PodcastResponse>> getPodcastSounds(@Query("id") String podcastId);
 
     /** The week's broadcast schedule (LIST_STREAMING). */
     @GET
