@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -22,6 +23,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
 
 /**
@@ -334,7 +336,7 @@ public class GeneralApiServer {
     private JsonObject detail(String id, String... prefixes) {
         for (JsonElement e : content.getAsJsonArray("articles")) {
             JsonObject article = e.getAsJsonObject();
-            String external = article.get("External").getAsString();
+            String external = article.has("External") ? article.get("External").getAsString() : "";
             if (article.get("Id").getAsString().equals(id)) {
                 for (String prefix : prefixes) {
                     if (external.startsWith(prefix)) {
@@ -372,7 +374,7 @@ public class GeneralApiServer {
     private boolean isVideo(String id) {
         for (JsonElement e : content.getAsJsonArray("articles")) {
             JsonObject article = e.getAsJsonObject();
-            if (article.get("Id").getAsString().equals(id) && article.get("External").getAsString().startsWith("video://")) {
+            if (article.get("Id").getAsString().equals(id) && article.has("External") && article.get("External").getAsString().startsWith("video://")) {
                 return true;
             }
         }

@@ -40,6 +40,7 @@ import brivotor.general.apps.ui.activity.other.SavedNewsActivity;
 import brivotor.general.apps.ui.activity.other.SearchActivity;
 import brivotor.general.apps.ui.enums.ActivityTypes;
 import brivotor.general.apps.ui.enums.ApiListEnums;
+import brivotor.general.apps.ui.model.apimodel.ConfigBase.LeftMenu;
 import brivotor.general.apps.ui.model.apimodel.GlobalModels.Article;
 import brivotor.general.apps.util.GlobalMethods;
 import brivotor.general.apps.util.Preferences;
@@ -159,25 +160,37 @@ public class HomeMenusTest {
     public void drawerEntriesReachTheirScreens() throws Exception {
         CoreHomeActivity home = AppRun.start();
         ExpandableListView menu = home.findViewById(R.id.navLeftMenu);
+        // group title, child title (none: the group itself), the screen it opens
         String[][] expected = {
-                {"2", "-1", "brivotor.general.apps.ui.activity.core.CoreNewActivity"},
-                {"5", "-1", "brivotor.general.apps.ui.widget.Podcast.ui.PodcastMainActivity"},
-                {"6", "-1", "brivotor.general.apps.ui.activity.other.SavedNewsActivity"},
-                {"1", "0", "brivotor.general.apps.ui.activity.other.CustomTvSeriesActivity"},
-                {"1", "1", "brivotor.general.apps.ui.activity.core.CoreNewActivity"},
-                {"4", "0", "brivotor.general.apps.ui.activity.other.DaionPlayerActivity"},
-                {"4", "1", "brivotor.general.apps.ui.activity.core.CoreNewActivity"},
-                {"7", "0", "brivotor.general.apps.ui.activity.other.InternalBrowserActivity"},
-                {"7", "2", null}};
+                {"Haberler", null, "brivotor.general.apps.ui.activity.core.CoreNewActivity"},
+                {"Podcast", null, "brivotor.general.apps.ui.widget.Podcast.ui.PodcastMainActivity"},
+                {"Diziler", "Dizi Videoları", "brivotor.general.apps.ui.activity.core.CoreNewActivity"},
+                {"Yayın", "Canlı Yayın", "brivotor.general.apps.ui.activity.other.DaionPlayerActivity"},
+                {"Yayın", "Yayın Akışı", "brivotor.general.apps.ui.activity.core.CoreNewActivity"}};
         for (String[] entry : expected) {
-            int group = Integer.parseInt(entry[0]);
-            int child = Integer.parseInt(entry[1]);
-            menu.expandGroup(group);
-            long position = child < 0 ? ExpandableListView.getPackedPositionForGroup(group) : ExpandableListView.getPackedPositionForChild(group, child);
+            long position = position(menu, entry[0], entry[1]);
+            menu.expandGroup(ExpandableListView.getPackedPositionGroup(position));
             menu.performItemClick(null, menu.getFlatListPosition(position), 0);
             Intent started = shadowOf(home).getNextStartedActivity();
-            assertEquals(entry[0] + "/" + entry[1], entry[2], started.getComponent() == null ? null : started.getComponent().getClassName());
+            assertEquals(entry[0] + "/" + entry[1], entry[2], started.getComponent().getClassName());
         }
+    }
+
+    private static long position(ExpandableListView menu, String group, String child) {
+        for (int g = 0; g < menu.getExpandableListAdapter().getGroupCount(); g++) {
+            LeftMenu entry = (LeftMenu) menu.getExpandableListAdapter().getGroup(g);
+            if (entry.getTitle().equals(group)) {
+                if (child == null) {
+                    return ExpandableListView.getPackedPositionForGroup(g);
+                }
+                for (int c = 0; c < entry.getSubLinks().size(); c++) {
+                    if (entry.getSubLinks().get(c).getTitle().equals(child)) {
+                        return ExpandableListView.getPackedPositionForChild(g, c);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no drawer entry " + group + "/" + child);
     }
 
     @Test

@@ -11,11 +11,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,10 +88,25 @@ public class ScreensTest {
         return activity;
     }
 
+    /** The texts of the screen's shown views, also those scrolled out of sight (below the ads). */
     static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        AppRun.visibleTexts(activity.getWindow().getDecorView(), texts);
+        shownTexts(activity.getWindow().getDecorView(), texts);
         return texts;
+    }
+
+    private static void shownTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     static String loadedUrl(Activity activity) {
