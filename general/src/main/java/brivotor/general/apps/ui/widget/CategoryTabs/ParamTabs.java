@@ -23,10 +23,6 @@ public class ParamTabs {
         this.catType = catType;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public void setContext(Context context) {
         this.context = context;
     }

@@ -38,7 +38,7 @@ public class RateApp {
         Preferences.save(context, KEY_STARTS, Preferences.getInt(context, KEY_STARTS, 0) + 1);
     }
 
-    public static boolean shouldShowRateDialog(Context context) {
+    private static boolean shouldShowRateDialog(Context context) {
         return !Preferences.getBoolean(context, KEY_DONE)
                 && Preferences.getInt(context, KEY_STARTS, 0) >= config.onclick
                 && today() - Preferences.getInt(context, KEY_FIRST_START, today()) >= config.onday;

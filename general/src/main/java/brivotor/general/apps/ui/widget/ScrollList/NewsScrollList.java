@@ -41,10 +41,6 @@ public class NewsScrollList extends RecyclerView {
         setAdapter(new ArticleAdapter(params.getArticles() != null ? params.getArticles() : new ArrayList<>()));
     }
 
-    public Params getParams() {
-        return params;
-    }
-
     /**
      * Shows the items in this many columns.
      */

@@ -59,7 +59,7 @@ public class HomeMenusTest {
     public void bottomTabSwitchesTheContentInPlace() throws Exception {
         CoreHomeActivity home = AppRun.start();
         home.findViewById(R.id.navigation_video_gallery).performClick();
-        AppRun.idleUntil(() -> home.newsScrollArray.size() == 1 && home.newsScrollArray.get(0).getParams().getWidget().getTitle().equals("Videolar"));
+        AppRun.idleUntil(() -> home.newsScrollArray.size() == 1 && ((TextView) home.contentView.getChildAt(0)).getText().toString().equals("Videolar"));
         assertEquals(ActivityTypes.CATEGORY_VIDEO, home.activityType);
         assertEquals("videolar", home.nameForUrl);
         assertNull(shadowOf(home).getNextStartedActivity());

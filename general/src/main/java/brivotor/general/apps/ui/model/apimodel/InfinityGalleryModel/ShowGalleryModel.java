@@ -21,10 +21,6 @@ public class ShowGalleryModel {
         this.icon = icon;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getDomain() {
         return domain;
     }
@@ -35,13 +31,5 @@ public class ShowGalleryModel {
 
     public String getId() {
         return id;
-    }
-
-    public String getVideoApi() {
-        return videoApi;
-    }
-
-    public int getIcon() {
-        return icon;
     }
 }
