@@ -27,7 +27,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
 
 /**

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 
@@ -36,12 +38,14 @@ import brivotor.general.apps.ui.interfaces.MyInterfaces;
 import brivotor.general.apps.ui.model.apimodel.ComGridNewsV2.Widget;
 import brivotor.general.apps.ui.model.apimodel.ConfigBase.LeftMenu;
 import brivotor.general.apps.ui.model.apimodel.GlobalModels.Article;
+import brivotor.general.apps.ui.model.apimodel.StreamingList.Response;
 import brivotor.general.apps.ui.model.generic.other.Params;
 import brivotor.general.apps.ui.widget.Ads.UtilAds;
 import brivotor.general.apps.ui.widget.CategoryTabs.CategoryTabs;
 import brivotor.general.apps.ui.widget.CategoryTabs.CategoryType;
 import brivotor.general.apps.ui.widget.CategoryTabs.ParamTabs;
 import brivotor.general.apps.ui.widget.ScrollList.NewsScrollList;
+import brivotor.general.apps.ui.widget.StreamingList.Adapters.StreamingProgramsAdapter;
 import brivotor.general.apps.ui.widget.StreamingList.Streaming;
 import brivotor.general.apps.ui.widget.SuccessOrErrorBar.LoadStatus;
 import brivotor.general.apps.util.GlobalMethods;
@@ -94,6 +98,7 @@ public class CoreNewBaseActivity extends LocalizationActivity {
 
     private final List<View> topViews = new ArrayList<>();
     private ICommon.OnRefreshingListener onRefreshingListener;
+    private RecyclerView dayProgrammes;
     private Disposable pageRequest;
 
     /**
@@ -249,6 +254,27 @@ public class CoreNewBaseActivity extends LocalizationActivity {
         });
         contentView.addView(streaming);
         streaming.init();
+    }
+
+    /**
+     * In the ATV flavor the streaming widget shows only its days and hands the picked day's
+     * programmes on: they are listed under the days, as the widget lists them in the other flavors.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDayProgrammes(ArrayList<Article> programmes) {
+        if (activityType != ActivityTypes.CATEGORY_STREAMING || contentView == null) {
+            return;
+        }
+        ArrayList<Response> day = new ArrayList<>();
+        for (Article programme : programmes) {
+            day.add(new Response(programme.getTitle(), programme.getStartTime(), programme.getEndTime(), programme.getPublishDate()));
+        }
+        if (dayProgrammes == null || dayProgrammes.getParent() != contentView) {
+            dayProgrammes = new RecyclerView(this);
+            dayProgrammes.setLayoutManager(new LinearLayoutManager(this));
+            contentView.addView(dayProgrammes);
+        }
+        dayProgrammes.setAdapter(new StreamingProgramsAdapter(day, this));
     }
 
     /**

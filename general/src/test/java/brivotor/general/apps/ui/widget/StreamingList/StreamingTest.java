@@ -256,8 +256,7 @@ public class StreamingTest {
         AppRun.idleUntil(() -> days(schedule) != null && days(schedule).getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         AppRun.settle();
-        RecyclerView programmes = schedule.findViewById(R.id.rec_streamingPrograms);
-        assertTrue(programmes.getAdapter().getItemCount() > 0);
+        assertTrue(programmes(schedule).getAdapter().getItemCount() > 0);
         return schedule;
     }
 
@@ -266,27 +265,28 @@ public class StreamingTest {
     }
 
     /**
-     * The rows of the day's programmes. The built flavor (ATV) hides this list and publishes the
-     * day instead (Streaming.init); the other flavors show it, as here.
+     * The list of the day's programmes under the days: the built flavor (ATV) hides the widget's own
+     * list (Streaming.init) and the screen lists the day that the widget hands on.
      */
+    private static RecyclerView programmes(CoreNewActivity schedule) {
+        assertEquals(View.GONE, schedule.findViewById(R.id.rec_streamingPrograms).getVisibility());
+        return (RecyclerView) schedule.contentView.getChildAt(1);
+    }
+
     private static List<View> programmeRows(CoreNewActivity schedule) throws Exception {
-        RecyclerView programmes = schedule.findViewById(R.id.rec_streamingPrograms);
-        assertEquals(View.GONE, programmes.getVisibility());
-        programmes.setVisibility(View.VISIBLE);
+        RecyclerView programmes = programmes(schedule);
         AppRun.settle();
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < programmes.getChildCount(); i++) {
             rows.add(programmes.getChildAt(i));
         }
         assertEquals(programmes.getAdapter().getItemCount(), rows.size());
-        programmes.setVisibility(View.GONE);
         return rows;
     }
 
     /** The programme in that row, as the schedule answer gives it. */
     private static Response programmeOf(CoreNewActivity schedule, View row) {
-        RecyclerView programmes = schedule.findViewById(R.id.rec_streamingPrograms);
-        return ((Streaming) schedule.contentView.getChildAt(0)).dayList.get(programmes.getChildAdapterPosition(row));
+        return ((Streaming) schedule.contentView.getChildAt(0)).dayList.get(programmes(schedule).getChildAdapterPosition(row));
     }
 
     /** The day at that position, scrolled into the row. */

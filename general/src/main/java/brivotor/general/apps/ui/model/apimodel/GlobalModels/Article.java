@@ -149,6 +149,18 @@ public class Article {
         return broadcastSummary;
     }
 
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getPublishDate() {
+        return publishDate;
+    }
+
     public void setStartTime(String startTime) {
         this.startTime = startTime;
     }

@@ -24,6 +24,13 @@ public class Response {
     @Expose
     private String publishDate;
 
+    public Response(String title, String startTime, String endTime, String publishDate) {
+        this.title = title;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.publishDate = publishDate;
+    }
+
     public String getTitle() {
         return title;
     }
