@@ -11,9 +11,12 @@ import android.view.Menu;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +31,7 @@ import brivotor.general.apps.R;
 import brivotor.general.apps.api.ApiClient;
 import brivotor.general.apps.ui.enums.ApiListEnums;
 import brivotor.general.apps.ui.model.apimodel.ConfigBase.LeftMenu;
+import brivotor.general.apps.ui.widget.ScrollList.NewsScrollList;
 import brivotor.general.apps.util.Preferences;
 
 /** The start: the splash loads the config, the home screen shows the served page and menus. */
@@ -49,6 +53,20 @@ public class HomeStartTest {
 
         ExpandableListView drawer = home.findViewById(R.id.navLeftMenu);
         assertEquals("Haberler", ((LeftMenu) drawer.getExpandableListAdapter().getGroup(2)).getTitle());
+    }
+
+    @Test
+    public void pullToRefreshLoadsTheHomeAgain() throws Exception {
+        CoreHomeActivity home = AppRun.start();
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipeContainer);
+        assertTrue(swipe.isEnabled());
+        NewsScrollList shown = home.newsScrollArray.get(0);
+        // the listener that a pull past the spinner's distance calls
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertFalse(swipe.isRefreshing());
+        AppRun.idleUntil(() -> swipe.isEnabled() && home.newsScrollArray.size() == 4 && home.newsScrollArray.get(0) != shown);
     }
 
     @Test
