@@ -139,7 +139,7 @@ public class ScreensTest {
         tapDrawer(home, "Kurumsal", "Bize Ulaşın");
         assertTrue(loadedUrl(open(next(home), InternalBrowserActivity.class)).startsWith(home.getString(R.string.contact_us_url_pid)));
         tapDrawer(home, "Kurumsal", "Gizlilik Politikası");
-        assertTrue(loadedUrl(open(next(home), InternalBrowserActivity.class)).endsWith("/general/privacy"));
+        assertTrue(loadedUrl(open(next(home), InternalBrowserActivity.class)).endsWith("/general/static/gizlilik?id=gizlilik-politikasi"));
         tapDrawer(home, "Kurumsal", "İnternet Sitesi");
         assertEquals("https://www.channel-one.example", next(home).getDataString());
 
