@@ -15,7 +15,6 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -23,7 +22,6 @@ import java.time.DayOfWeek;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -90,7 +88,7 @@ public class GeneralApiServer {
         // the caller's address as a proxy in front of the service passes it on, else the socket's
         String forwarded = exchange.getRequestHeaders().getFirst("X-Forwarded-For");
         String client = forwarded != null ? forwarded.split(",")[0].trim() : exchange.getRemoteAddress().getAddress().getHostAddress();
-        Object answer = answer(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()), client);
+        Object answer = answer(exchange.getRequestURI().getPath(), ApiServer.query(exchange.getRequestURI().getRawQuery()), client);
         String body = answer == null ? "Not found" : answer.toString().replace("{base}", base);
         String type = answer instanceof JsonElement ? "application/json; charset=utf-8" : answer instanceof byte[] ? (path.endsWith(".ts") ? "video/mp2t" : "audio/wav")
                 : body.startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8";
@@ -492,18 +490,5 @@ public class GeneralApiServer {
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         return answer;
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> q = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                q.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-            }
-        }
-        return q;
     }
 }
