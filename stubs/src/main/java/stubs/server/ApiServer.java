@@ -75,7 +75,7 @@ public class ApiServer {
         System.out.println(start().url());
     }
 
-    private static JsonObject load(String name) throws IOException {
+    static JsonObject load(String name) throws IOException {
         try (Reader reader = new InputStreamReader(ApiServer.class.getResourceAsStream("/stubs/" + name), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         }

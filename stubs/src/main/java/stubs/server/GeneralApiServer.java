@@ -3,16 +3,13 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
@@ -43,12 +40,12 @@ public class GeneralApiServer {
     private final JsonObject streaming;
 
     private GeneralApiServer() throws IOException {
-        config = load("config.json");
-        content = load("content.json");
-        consent = load("consent.json");
-        podcasts = load("podcasts.json");
-        live = new LiveStream(load("live.json"));
-        streaming = load("streaming.json");
+        config = ApiServer.load("general/config.json");
+        content = ApiServer.load("general/content.json");
+        consent = ApiServer.load("general/consent.json");
+        podcasts = ApiServer.load("general/podcasts.json");
+        live = new LiveStream(ApiServer.load("general/live.json"));
+        streaming = ApiServer.load("general/streaming.json");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -70,12 +67,6 @@ public class GeneralApiServer {
 
     public static void main(String[] args) throws IOException {
         System.out.println(start().url());
-    }
-
-    private static JsonObject load(String name) throws IOException {
-        try (Reader reader = new InputStreamReader(GeneralApiServer.class.getResourceAsStream("/stubs/general/" + name), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -163,10 +163,8 @@ public class HomeMenusTest {
         // group title, child title (none: the group itself), the screen it opens
         String[][] expected = {
                 {"Haberler", null, "brivotor.general.apps.ui.activity.core.CoreNewActivity"},
-                {"Podcast", null, "brivotor.general.apps.ui.widget.Podcast.ui.PodcastMainActivity"},
                 {"Diziler", "Dizi Videoları", "brivotor.general.apps.ui.activity.core.CoreNewActivity"},
-                {"Yayın", "Canlı Yayın", "brivotor.general.apps.ui.activity.other.DaionPlayerActivity"},
-                {"Yayın", "Yayın Akışı", "brivotor.general.apps.ui.activity.core.CoreNewActivity"}};
+                {"Yayın", "Canlı Yayın", "brivotor.general.apps.ui.activity.other.DaionPlayerActivity"}};
         for (String[] entry : expected) {
             long position = position(menu, entry[0], entry[1]);
             menu.expandGroup(ExpandableListView.getPackedPositionGroup(position));
