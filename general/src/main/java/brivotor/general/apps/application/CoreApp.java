@@ -2,6 +2,8 @@ package brivotor.general.apps.application;
 
 import android.app.Application;
 
+import com.useinsider.insider.Insider;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
@@ -33,6 +35,13 @@ public class CoreApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // A push opened before the home screen runs is kept for it: CoreHomeActivity.init opens the
+        // stored value once, then registers its own callback in place of this one.
+        Insider.Instance.registerInsiderCallback((object, type) -> {
+            if (type == Insider.CallbackType.NOTIFICATION_OPEN) {
+                Preferences.save(this, "insiderPushValue", object.optJSONObject("data").optString("pushKey"));
+            }
+        });
     }
 
     /**

@@ -20,8 +20,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The launcher: downloads the app config, stores each value under its ApiListEnums type and opens
- * the home screen with the extras it was started with (push and link data). Without the config it
- * says so; a tap asks again.
+ * the home screen with the extras it was started with (push and link data), an atv://open link as
+ * its deepLink extra. Without the config it says so; a tap asks again.
  */
 public class CoreSplashActivity extends LocalizationActivity {
     static final String CONFIG_URL = "https://api.newsportal.example/general/config";
@@ -48,6 +48,9 @@ public class CoreSplashActivity extends LocalizationActivity {
                     Intent home = new Intent(this, CoreHomeActivity.class);
                     if (getIntent().getExtras() != null) {
                         home.putExtras(getIntent().getExtras());
+                    }
+                    if (getIntent().getData() != null) {
+                        home.putExtra("deepLink", getIntent().getDataString());
                     }
                     startActivity(home);
                     finish();
