@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -53,6 +55,19 @@ public class HomeMenusTest {
         List<String> texts = new ArrayList<>();
         AppRun.visibleTexts(view, texts);
         return texts;
+    }
+
+    /** A finger's tap at the middle of the view's place on the screen, as the window gets it. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -128,17 +143,18 @@ public class HomeMenusTest {
         LinearLayout items = home.findViewById(R.id.llRightItems);
         AppRun.idleUntil(() -> items.getChildCount() == 2 && items.getChildAt(1).getVisibility() == View.VISIBLE);
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        assertTrue(items.getWidth() > 0);
 
-        items.getChildAt(0).performClick();
+        tap(items.getChildAt(1));
+        assertEquals(SavedNewsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        tap(items.getChildAt(0));
         for (int i = 0; i < 20; i++) {
             // no frames are drawn here: let the drawer's slide run
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             drawer.computeScroll();
         }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-
-        items.getChildAt(1).performClick();
-        assertEquals(SavedNewsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
