@@ -108,7 +108,7 @@ public class HomeMenusTest {
                         + " {\"isActive\": true, \"type\": 100, \"displayName\": \"Menü\", \"icon\": \"svg_home\"}]"));
         View listButton = home.findViewById(R.id.imgBtnListIcon);
         assertEquals(View.VISIBLE, listButton.getVisibility());
-        listButton.performClick();
+        tap(listButton);
         AppRun.settle();
         BottomSheetDialogFragment sheet = (BottomSheetDialogFragment) home.getSupportFragmentManager().findFragmentByTag("bottom_sheet_menu");
         assertNotNull(sheet);
