@@ -121,6 +121,11 @@ public class CoreNewBaseActivity extends LocalizationActivity {
         if (pageRequest != null) {
             pageRequest.dispose();
         }
+        if (nestedScrollView != null && btnScrollToTop != null) {
+            // the button back to the top shows while the page is scrolled away from its top
+            // (posted: the home's scrollToTop scrolls from a timer thread)
+            nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> v.post(() -> btnScrollToTop.setVisibility(y > 0 ? View.VISIBLE : View.GONE)));
+        }
         setTabs();
         loadPage();
     }

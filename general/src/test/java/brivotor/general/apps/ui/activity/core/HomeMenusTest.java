@@ -239,8 +239,20 @@ public class HomeMenusTest {
     }
 
     @Test
-    public void backAsksTwiceBeforeLeavingAndReselectScrollsUp() throws Exception {
+    public void scrollToTopButtonAndReselectScrollUpAndBackAsksTwice() throws Exception {
         CoreHomeActivity home = AppRun.start();
+        View toTop = home.findViewById(R.id.btnScrollToTop);
+        assertEquals(View.GONE, toTop.getVisibility());
+        home.nestedScrollView.scrollTo(0, 300);
+        AppRun.settle();
+        assertEquals(View.VISIBLE, toTop.getVisibility());
+        tap(toTop);
+        AppRun.idleUntil(() -> {
+            // no frames are drawn here: let the smooth scroll run
+            home.nestedScrollView.computeScroll();
+            return home.nestedScrollView.getScrollY() == 0 && toTop.getVisibility() == View.GONE;
+        });
+
         home.nestedScrollView.scrollTo(0, 300);
         home.findViewById(R.id.navigation_home).performClick();
         AppRun.settle();
