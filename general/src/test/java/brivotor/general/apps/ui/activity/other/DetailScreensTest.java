@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,6 +135,13 @@ public class DetailScreensTest {
         assertEquals("Kayıp Vadi 12. Bölüm fragmanı", ((TextView) video.findViewById(R.id.tv_videoDetailTitle)).getText().toString());
         ViewGroup frame = video.findViewById(R.id.frame_videoContent);
         assertTrue(frame.getChildAt(0) instanceof DaionPlayer);
+        // the player takes the video's height: the title shows below it, inside the window
+        AppRun.idleUntil(() -> video.findViewById(R.id.exoPlayerView) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect title = new Rect();
+        assertTrue(video.findViewById(R.id.tv_videoDetailTitle).getGlobalVisibleRect(title));
+        View window = video.getWindow().getDecorView();
+        assertTrue(new Rect(0, 0, window.getWidth(), window.getHeight()).contains(title));
 
         assertEquals(View.VISIBLE, video.imgToolbarShare.getVisibility());
         video.imgToolbarShare.performClick();

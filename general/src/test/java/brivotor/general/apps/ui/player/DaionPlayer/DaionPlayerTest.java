@@ -120,8 +120,9 @@ public class DaionPlayerTest {
         DaionPlayerActivity live = openLive(AppRun.start()).get();
         View exit = live.findViewById(R.id.exo_exit);
         ImageView fullScreen = live.findViewById(R.id.exo_fullscreen1);
-        // the screen opens in full screen; exit leaves it, the full-screen button enters it again
+        // the screen opens in full screen, the player filling it; exit leaves it, the full-screen button enters it again
         assertEquals(View.VISIBLE, exit.getVisibility());
+        assertEquals(live.getWindow().getDecorView().getHeight(), live.findViewById(R.id.frmDaionContainer).getHeight());
         exit.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
         assertEquals(View.GONE, exit.getVisibility());
