@@ -211,13 +211,16 @@ public class PodcastMainActivityTest {
         return screen.get();
     }
 
-    /** Opens the podcast, taps the sound and runs the player the screen starts, until it plays. */
+    /**
+     * Opens the podcast, taps the sound and runs the player the screen starts, until it plays and
+     * its notification has the logo (loaded once, so no late load reposts an older notification).
+     */
     private void play(String podcast, String sound) throws Exception {
         rowWith(podcast).performClick();
         AppRun.idleUntil(() -> list().getAdapter() instanceof PodcastDetailsAdapter && rowWith(sound) != null);
         rowWith(sound).performClick();
         service = Robolectric.buildService(RadioPlayerService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        AppRun.idleUntil(() -> player().getState() == ShadowMediaPlayer.State.STARTED);
+        AppRun.idleUntil(() -> player().getState() == ShadowMediaPlayer.State.STARTED && notification().getLargeIcon() != null);
     }
 
     private RecyclerView list() {
