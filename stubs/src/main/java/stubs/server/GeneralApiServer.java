@@ -130,7 +130,7 @@ public class GeneralApiServer {
             case "/general/podcast/audio":
                 return podcastAudio(q.get("id"));
             case "/general/live/index.m3u8":
-                return live.playlist();
+                return live.playlist(true);
             case "/general/search":
                 return search(q.getOrDefault("searchText", ""), q.getOrDefault("categoryId", ""));
             case "/general/newspapers":
@@ -138,12 +138,12 @@ public class GeneralApiServer {
             case "/general/streaming":
                 return streaming(LocalDateTime.now());
             default:
-                if (path.matches("/general/live/seg\\d{1,4}\\.ts")) {
+                if (path.matches("/general/live/seg\\d{1,9}\\.ts")) {
                     return live.segment(Integer.parseInt(path.replaceAll("\\D", "")));
                 }
                 // a video of the data: the same segments, as a finished (on demand) playlist
                 if (path.matches("/general/vod/\\w+/(index\\.m3u8|seg\\d{1,4}\\.ts)") && isVideo(path.split("/")[3])) {
-                    return path.endsWith(".m3u8") ? live.playlist() + "#EXT-X-ENDLIST\n" : live.segment(Integer.parseInt(path.substring(path.lastIndexOf("seg")).replaceAll("\\D", "")));
+                    return path.endsWith(".m3u8") ? live.playlist(false) + "#EXT-X-ENDLIST\n" : live.segment(Integer.parseInt(path.substring(path.lastIndexOf("seg")).replaceAll("\\D", "")));
                 }
                 // the consent configuration by id (config/168, config/234)
                 return path.startsWith("/config/") ? consent.getAsJsonObject("config").get(path.substring("/config/".length())) : null;

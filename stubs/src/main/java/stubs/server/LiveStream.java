@@ -1,18 +1,19 @@
 package stubs.server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.time.Instant;
 import java.util.Locale;
 
 /**
  * The live channel of the general app's stand-in server: an HLS media playlist of audio-only
  * MPEG-TS segments whose ad breaks are marked with EXT-X-DATERANGE tags (ID, START-DATE, DURATION,
- * X-DAION-SID, X-DAION-DUR in ms), from the schedule in live.json. The window does not slide (no
- * EXT-X-ENDLIST, so players treat it as live). Segments are made on request: seg&lt;n&gt;.ts holds
- * n * segmentDuration s to (n + 1) * segmentDuration s of silence-like AAC frames.
+ * X-DAION-SID, X-DAION-DUR in ms), from the schedule in live.json. The window slides with the
+ * clock: segment n covers n * segmentDuration s to (n + 1) * segmentDuration s since
+ * programDateTime, and a break starts every adBreaks.every s. Segments are made on request:
+ * seg&lt;n&gt;.ts holds that time of silence-like AAC frames.
  */
 final class LiveStream {
     private static final int SAMPLE_RATE = 44100;
@@ -26,36 +27,47 @@ final class LiveStream {
         this.schedule = schedule;
     }
 
-    /** The media playlist; segment addresses are relative to it. */
-    String playlist() {
+    /**
+     * The media playlist: live, the last segments finished by now (no EXT-X-ENDLIST); else the
+     * first ones. Segment addresses are relative to it.
+     */
+    String playlist(boolean live) {
         int duration = schedule.get("segmentDuration").getAsInt();
         int segments = schedule.get("segments").getAsInt();
         Instant start = Instant.parse(schedule.get("programDateTime").getAsString());
+        long first = live ? finished(duration) - segments : 0;
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n")
                 .append("#EXT-X-TARGETDURATION:").append(duration).append('\n')
-                .append("#EXT-X-MEDIA-SEQUENCE:0\n")
-                .append("#EXT-X-PROGRAM-DATE-TIME:").append(start).append('\n');
-        for (JsonElement e : schedule.getAsJsonArray("adBreaks")) {
-            JsonObject ad = e.getAsJsonObject();
-            int adDuration = ad.get("duration").getAsInt();
+                .append("#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n')
+                .append("#EXT-X-PROGRAM-DATE-TIME:").append(start.plusSeconds(first * duration)).append('\n');
+        JsonObject ad = schedule.getAsJsonObject("adBreaks");
+        int every = ad.get("every").getAsInt();
+        int adDuration = ad.get("duration").getAsInt();
+        // break k is k * every s to k * every + adDuration s; those that overlap the window
+        for (long k = (first * duration - adDuration + every) / every; k * every < (first + segments) * duration; k++) {
             m3u8.append(String.format(Locale.ROOT,
                     "#EXT-X-DATERANGE:ID=\"%s\",START-DATE=\"%s\",DURATION=%d.0,X-DAION-SID=\"%s\",X-DAION-DUR=\"%d\"\n",
-                    ad.get("id").getAsString(), start.plusSeconds(ad.get("start").getAsInt()), adDuration,
-                    ad.get("sid").getAsString(), adDuration * 1000));
+                    ad.get("id").getAsString() + k, start.plusSeconds(k * every), adDuration,
+                    ad.get("sid").getAsString() + k, adDuration * 1000));
         }
-        for (int n = 0; n < segments; n++) {
+        for (long n = first; n < first + segments; n++) {
             m3u8.append("#EXTINF:").append(duration).append(".0,\nseg").append(n).append(".ts\n");
         }
         return m3u8.toString();
     }
 
-    /** Segment n of the window, or null if the window has none such. */
+    /** Segment n of the stream, or null if it is not finished yet. */
     byte[] segment(int n) {
-        if (n < 0 || n >= schedule.get("segments").getAsInt()) {
+        if (n < 0 || n >= finished(schedule.get("segmentDuration").getAsInt())) {
             return null;
         }
         int duration = schedule.get("segmentDuration").getAsInt();
         return transportStream(90000L * duration * n, duration * SAMPLE_RATE / SAMPLES_PER_FRAME);
+    }
+
+    /** The number of segments finished from the stream's start to now. */
+    private long finished(int duration) {
+        return Duration.between(Instant.parse(schedule.get("programDateTime").getAsString()), Instant.now()).getSeconds() / duration;
     }
 
     /** MPEG-TS: PAT, PMT (one ADTS AAC stream), one PES of AAC-LC 44.1 kHz mono frames at pts (90 kHz). */

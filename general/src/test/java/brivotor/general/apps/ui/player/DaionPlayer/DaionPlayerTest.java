@@ -9,15 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import androidx.media3.common.MimeTypes;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.hls.HlsManifest;
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 import androidx.media3.ui.PlayerView;
 
@@ -26,6 +29,7 @@ import com.melrino.daion.media3.util.CustomTagParser;
 import de.spring.mobile.Stream;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -36,6 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import brivotor.general.apps.AppRun;
 import brivotor.general.apps.R;
@@ -47,7 +54,7 @@ import brivotor.general.apps.util.Preferences;
 
 /**
  * The live stream from the home screen's live tab: the player screen, the stand-in server's
- * playlist with its ad break, the controls and the stream measurement.
+ * moving playlist with its ad breaks, the controls and the stream measurement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DaionPlayerTest {
@@ -61,15 +68,15 @@ public class DaionPlayerTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
     }
 
-    /** Runs the main looper, moving the clock on, until the condition holds. */
+    /** Runs the main looper, moving the clock on no faster than the server's, until the condition holds. */
     static void play(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
         }
     }
 
@@ -87,27 +94,37 @@ public class DaionPlayerTest {
 
     @Test
     public void liveTabPlaysTheStreamAndItsAdBreak() throws Exception {
+        // a decoder for the stream's AAC audio, as a device has: each frame comes out as 1024 silent samples
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("aac.decoder").setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(MediaFormat.createAudioFormat(MimeTypes.AUDIO_AAC, 44100, 1)).build()).build());
+        ShadowMediaCodec.addDecoder("aac.decoder", new ShadowMediaCodec.CodecConfig(1024, 2048, (in, out) -> out.put(new byte[2048])));
         CoreHomeActivity home = AppRun.start();
         DaionPlayerActivity live = openLive(home).get();
         PlayerView view = live.findViewById(R.id.exoPlayerView);
         Player player = view.getPlayer();
         String stream = Preferences.getString(home, ApiListEnums.LIVE_STREAM_URL.getType());
         assertEquals(stream + "?did=" + ANDROID_ID + EXTENSION, player.getCurrentMediaItem().localConfiguration.uri.toString());
-        HlsManifest manifest = (HlsManifest) player.getCurrentManifest();
-        assertTrue(manifest.mediaPlaylist.tags.stream().anyMatch(tag -> tag.startsWith("#EXT-X-DATERANGE:") && tag.contains("X-DAION-SID=")));
+        HlsMediaPlaylist first = ((HlsManifest) player.getCurrentManifest()).mediaPlaylist;
 
-        // the break is 8 s to 10 s into the window: the logo shows inside it, a tap opens the ad
+        // the next break: the logo shows inside it (from its START-DATE for X-DAION-DUR ms), a tap opens the ad
         View logo = live.findViewById(R.id.rlAppLogo);
-        assertEquals(View.GONE, logo.getVisibility());
+        play(() -> logo.getVisibility() == View.GONE);
         play(() -> logo.getVisibility() == View.VISIBLE);
-        assertTrue(player.getCurrentPosition() >= 8000 && player.getCurrentPosition() < 10000);
+        HlsMediaPlaylist playlist = ((HlsManifest) player.getCurrentManifest()).mediaPlaylist;
+        long time = playlist.startTimeUs / 1000 + player.getCurrentPosition();
+        assertTrue(playlist.tags.stream().filter(tag -> tag.startsWith("#EXT-X-DATERANGE:")).anyMatch(tag -> {
+            long start = Instant.parse(tag.replaceAll(".*START-DATE=\"([^\"]+)\".*", "$1")).toEpochMilli();
+            return time >= start && time < start + Long.parseLong(tag.replaceAll(".*X-DAION-DUR=\"(\\d+)\".*", "$1"));
+        }));
         view.performClick();
         Intent browser = shadowOf(live).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.channel-one.example", browser.getDataString());
 
+        // the logo goes after the break; the player goes on past the first window without an error
         play(() -> logo.getVisibility() == View.GONE);
-        assertTrue(player.getCurrentPosition() >= 10000);
+        play(() -> ((HlsManifest) player.getCurrentManifest()).mediaPlaylist.startTimeUs / 1000 + player.getCurrentPosition() > first.getEndTimeUs() / 1000 && player.isPlaying());
+        assertNull(player.getPlayerError());
         while (shadowOf(live).getNextStartedActivity() != null) {
             // other screens started so far
         }
