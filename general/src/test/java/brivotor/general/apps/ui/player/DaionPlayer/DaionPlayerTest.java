@@ -68,15 +68,18 @@ public class DaionPlayerTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
     }
 
-    /** Runs the main looper, moving the clock on no faster than the server's, until the condition holds. */
+    /** Runs the main looper, moving the clock on as the server's real clock goes, until the condition holds. */
     static void play(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
+        long last = System.currentTimeMillis();
+        long end = last + 30000;
         while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
+            if (last > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
         }
     }
 
