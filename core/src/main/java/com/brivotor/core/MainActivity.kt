@@ -376,17 +376,22 @@ class MainActivity : Hilt_MainActivity() {
                         .build()
                 }
             // Portrait is locked before entering PiP.
+            val previousOrientation = App.mainActivity.requestedOrientation
             App.mainActivity.requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             // PiP is entered only when videoPlayerManager is set, even after passing the JW player
             // checks.
             if (globals.videoPlayerManager != null) {
+                val wasOnVideoScreen = globals.isOnVideoScreen.value
                 globals.isOnVideoScreen.value = false
                 try {
                     enterPictureInPictureMode(
                         pipParams,
                     )
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    globals.isOnVideoScreen.value = wasOnVideoScreen
+                    App.mainActivity.requestedOrientation = previousOrientation
                 }
             }
         }
