@@ -63,7 +63,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
             val pendingIntent = PendingIntent.getActivity(
                 context,
-                0,
+                notificationId,
                 contentIntent,
                 PendingIntent.FLAG_IMMUTABLE
             )
