@@ -71,7 +71,7 @@ class PushService : HmsMessageService() {
             val builder = NotificationCompat.Builder(this, channelId)
             builder.setContentTitle(message?.notification?.title)
             builder.setContentText(message?.notification?.body)
-            builder.setSmallIcon(IconCompat())
+            builder.setSmallIcon(applicationInfo.icon)
             builder.setAutoCancel(true)
             builder.setContentIntent(pendingIntent)
             val notification = builder.build()
@@ -82,7 +82,7 @@ class PushService : HmsMessageService() {
                 id = if (message?.dataOfMap?.containsKey("pid") == true) message.dataOfMap["pid"]?.toLong() ?: 0L else message?.messageId?.toLong() ?: 0L,
                 title = message?.notification?.title ?: "",
                 description = message?.notification?.body ?: "",
-                image = (if (message?.dataOfMap?.containsKey("img") == true) message.dataOfMap["img"] else message?.notification?.imageUrl?.path).toString(),
+                image = (if (message?.dataOfMap?.containsKey("img") == true) message.dataOfMap["img"] else message?.notification?.imageUrl?.path) ?: "",
                 external = if (message?.dataOfMap?.containsKey("external") == true) message.dataOfMap["external"] else ""
             )
 
