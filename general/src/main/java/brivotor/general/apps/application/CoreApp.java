@@ -38,7 +38,7 @@ public class CoreApp extends Application {
         // A push opened before the home screen runs is kept for it: CoreHomeActivity.init opens the
         // stored value once, then registers its own callback in place of this one.
         Insider.Instance.registerInsiderCallback((object, type) -> {
-            if (type == Insider.CallbackType.NOTIFICATION_OPEN) {
+            if (type == Insider.CallbackType.NOTIFICATION_OPEN && object.optJSONObject("data") != null) {
                 Preferences.save(this, "insiderPushValue", object.optJSONObject("data").optString("pushKey"));
             }
         });
