@@ -390,7 +390,7 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
     /**
      * Any ActivityTypes event refreshes the bottom-bar icons. Delivery happens on the main thread
      * while this activity is registered; the last sticky one also when it registers again
-     * (onStart), so a change made on a screen above it arrives.
+     * (onStart or onResume), so a change made on a screen above it arrives.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(ActivityTypes activityTypes) {
@@ -1471,6 +1471,8 @@ public abstract class CoreBaseActivity extends CoreNewBaseActivity implements Bo
     public void onResume() {
         try {
             super.onResume();
+            if (!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
             Preferences.save(CoreBaseActivity.this, "appIsOpen", true);
 
             if (Preferences.getBoolean(CoreBaseActivity.this, "isOpenCustomPage", false)) {
