@@ -252,10 +252,11 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
             sendAnalytics("", null, false);
 
             // The live stream opens 2 s after the home content starts loading. The intent extra is
-            // not removed, so every later call to startHomeActivity, including pull-to-refresh,
-            // checks it again.
+            // removed once used, so later calls to startHomeActivity, including pull-to-refresh,
+            // do not open it again.
             new Handler(Looper.myLooper()).postDelayed(() -> {
                 if (getIntent().hasExtra("alarmType") && getIntent().getStringExtra("alarmType").equals("Canlı Yayın")) {
+                    getIntent().removeExtra("alarmType");
                     GlobalIntent.openLiveStreamWithURL(CoreHomeActivity.this, null, "Canlı Yayın", Preferences.getString(CoreHomeActivity.this, ApiListEnums.LIVE_STREAM_URL.getType(), ""), "", "", true);
                 }
             }, 2000);
@@ -746,7 +747,7 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
                         Log.d("insiderevent", "pushKey: " + pushKey);
                         OpenPushKey(context, pushKey);
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
 
                     Log.d("[INSIDER]", "[NOTIFICATION_OPEN]: " + object);
@@ -938,11 +939,11 @@ public class CoreHomeActivity extends CoreBaseActivity implements ICommon.OnRefr
     public void scrollToTop(View v) {
         Timer timer = new Timer();
         // The timer has a 200 ms period but cancels itself in its first run, so the scroll happens
-        // once, on the timer's thread.
+        // once, posted to the UI thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                nestedScrollView.smoothScrollTo(0, 0);
+                nestedScrollView.post(() -> nestedScrollView.smoothScrollTo(0, 0));
                 timer.cancel(); //this will cancel the timer of the system
             }
         }, 0, 200);
