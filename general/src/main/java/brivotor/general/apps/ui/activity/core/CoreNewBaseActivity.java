@@ -100,6 +100,7 @@ public class CoreNewBaseActivity extends LocalizationActivity {
     private ICommon.OnRefreshingListener onRefreshingListener;
     private RecyclerView dayProgrammes;
     private Disposable pageRequest;
+    private String ownPageUrl;
 
     /**
      * The dark or light colours (isDarkMode, dark by default) over the activity's theme.
@@ -318,8 +319,14 @@ public class CoreNewBaseActivity extends LocalizationActivity {
 
     private void selectTab(LeftMenu tab, boolean series) {
         if (series && tab.getApiUrl() != null && !tab.getApiUrl().isEmpty()) {
+            if (ownPageUrl == null) {
+                ownPageUrl = pageUrl;
+            }
             pageUrl = tab.getApiUrl();
         } else {
+            if (ownPageUrl != null) {
+                pageUrl = ownPageUrl;
+            }
             currentCategoryID = tab.getCid();
             nameForUrl = tab.getNameForUrl();
         }
