@@ -16,6 +16,7 @@ import brivotor.general.apps.api.RestInterface;
 import brivotor.general.apps.ui.enums.ApiListEnums;
 import brivotor.general.apps.util.Preferences;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -27,6 +28,7 @@ public class CoreSplashActivity extends LocalizationActivity {
     static final String CONFIG_URL = "https://api.newsportal.example/general/config";
 
     private TextView loadingInfo;
+    private Disposable configRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,11 +38,19 @@ public class CoreSplashActivity extends LocalizationActivity {
         loadConfig();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (configRequest != null) {
+            configRequest.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void loadConfig() {
         loadingInfo.setText(R.string.yukleniyor);
         loadingInfo.setOnClickListener(null);
         findViewById(R.id.pb_splashLoading).setVisibility(View.VISIBLE);
-        ApiClient.getClientApi(this).create(RestInterface.class).getConfig(CONFIG_URL)
+        configRequest = ApiClient.getClientApi(this).create(RestInterface.class).getConfig(CONFIG_URL)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(config -> {
