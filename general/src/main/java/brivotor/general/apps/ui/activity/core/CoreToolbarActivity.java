@@ -290,8 +290,7 @@ public class CoreToolbarActivity extends CoreNewBaseActivity {
                         imgIcon.setVisibility(View.GONE);
                     }
                 } else {
-                    try {
-                        InputStream ims = getApplicationContext().getAssets().open(headerIcon);
+                    try (InputStream ims = getApplicationContext().getAssets().open(headerIcon)) {
                         // decodeStream returns null for data it cannot decode, so the icon stays
                         // hidden.
                         Bitmap d = BitmapFactory.decodeStream(ims);
@@ -451,9 +450,17 @@ public class CoreToolbarActivity extends CoreNewBaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // Events are delivered only between onStart and the next onPause.
+        // Events are delivered only from onStart or onResume until the next onPause.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
