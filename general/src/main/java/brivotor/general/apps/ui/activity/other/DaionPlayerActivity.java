@@ -92,11 +92,11 @@ public class DaionPlayerActivity extends LocalizationActivity {
                 daionPlayer = new DaionPlayer(this);
                 daionPlayer.setActivity(this);
                 daionPlayer.setFullScreen(isFullScreen);
-                // The player is configured and started only after the token arrives. It is always
-                // marked live here, whatever the "isLive" extra says.
+                // The player is configured and started only after the token arrives. It is
+                // marked live according to the "isLive" extra.
                 new VideoToken().getVideoToken(mVideoURL, this).setVideoComplated((token) -> {
                     daionPlayer.setVideoURL(token);
-                    daionPlayer.setLive(true);
+                    daionPlayer.setLive(isLive);
                     daionPlayer.init();
                     Log.d("DaionPlayerActivity","daionPlayer init");
                 });
