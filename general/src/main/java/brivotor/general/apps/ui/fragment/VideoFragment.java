@@ -47,7 +47,7 @@ public class VideoFragment extends BaseFragment {
                         .getVideoDetail(ApiListEnums.DETAILS_VIDEO.getApi(getContext()) + getArguments().getString("videoID")),
                 view.findViewById(R.id.prgLoading), view.findViewById(R.id.loadStatus), model -> {
                     video = model.getData().getListVideoHomeAndDetailPage().getResponse().get(0);
-                    if (isResumed()) {
+                    if (isResumed() && daionPlayer == null) {
                         daionPlayer = showVideo(getActivity(), view, video, false);
                     }
                 });
