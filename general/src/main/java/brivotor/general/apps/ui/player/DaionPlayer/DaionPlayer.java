@@ -492,9 +492,11 @@ public class DaionPlayer extends RelativeLayout {
             if (exoPlayer != null) {
                 exoPlayer.setPlayWhenReady(false);
                 exoPlayer.getPlaybackState();
-                // Pausing also stops the tracked stream; resume only restarts playback.
+                // Pausing also stops and clears the tracked stream; it is tracked again once
+                // playback is ready after resume.
                 if(stream != null)
                     stream.stop();
+                stream = null;
             }
 
         } catch (Exception e) {
@@ -528,8 +530,9 @@ public class DaionPlayer extends RelativeLayout {
 
             if (exoPlayer != null) {
                 exoPlayer.stop();
-                // The player is stopped and the view's children are removed; exoPlayer stays
-                // assigned.
+                exoPlayer.release();
+                // The player is stopped and released and the view's children are removed;
+                // exoPlayer stays assigned.
                 exoPlayerView.removeAllViews();
             }
 
@@ -560,8 +563,8 @@ public class DaionPlayer extends RelativeLayout {
         attrs.put("cq", cq);
         attrs.put("ct", GlobalMethods.isPhone(context)? "mobil" : "tablet");
         // Live streams report a duration of 0; on-demand video sends the player's duration in
-        // milliseconds, cast to int.
-        attrs.put("dur", isLive? 0 : (int) exoPlayer.getDuration());
+        // seconds, cast to int.
+        attrs.put("dur", isLive? 0 : (int) Math.round(exoPlayer.getDuration() / 1000.0));
         attrs.put("pl", "daion");
         attrs.put("plv", "exoPlayer v2.19.1");
         attrs.put("sitename", sitename);
