@@ -972,7 +972,6 @@ public class JwPlayer extends RelativeLayout {
                 // Two clicks within 300 ms toggle the orientation
                 if (doubleClick) {
                     doubleClick = false;
-                    isFullScreen = isFullScreen ? false : true;
                     changeOrientation();
                 }
                 doubleClick = true;
@@ -1259,7 +1258,11 @@ public class JwPlayer extends RelativeLayout {
     public void destroyJwPlayer() {
         stopTimerForLiveStream();
         if (mPlayerView != null) {
+            if (mPlayer != null) {
+                mPlayer.stop();
+            }
             mPlayerView.removeAllViews();
+            removeAllViews();
             mPlayerView = null;
             stream = null;
             GlobalMethods.springStreams = null;
@@ -1501,12 +1504,12 @@ public class JwPlayer extends RelativeLayout {
 
                 @Override
                 public int getPosition() {
-                    return (int) Math.round(mPlayer.getPosition() / 1000);
+                    return (int) Math.round(mPlayer.getPosition());
                 }
 
                 @Override
                 public int getDuration() {
-                    return (int) Math.round(mPlayer.getDuration() / 1000);
+                    return (int) Math.round(mPlayer.getDuration());
                 }
 
                 @Override
