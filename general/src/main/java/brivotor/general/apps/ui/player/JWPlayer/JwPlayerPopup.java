@@ -69,6 +69,7 @@ public class JwPlayerPopup extends View{
 
         TypedValue tv = new TypedValue();
         int statusBarHeight = 0;
+        actionBarHeight = 0;
         int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (this.activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true))
             actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, this.getResources().getDisplayMetrics());
@@ -98,6 +99,7 @@ public class JwPlayerPopup extends View{
         // another popup.
         popupWindow.setOnDismissListener(() -> {
             jwPlayer.destroyJwPlayer();
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             popupWindow = null;
             popupView = null;
             jwPlayer = null;
