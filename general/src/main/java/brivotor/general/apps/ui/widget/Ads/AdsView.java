@@ -402,6 +402,10 @@ public class AdsView extends FrameLayout {
                     // Keeps the old measured height as the minimum so the surrounding list does
                     // not jump when the ad is removed.
                     int tahminiYukseklik = adsView.getMeasuredHeight();
+                    for (int k = 0; k < adsView.getChildCount(); k++) {
+                        View child = adsView.getChildAt(k);
+                        if (child instanceof AdManagerAdView) ((AdManagerAdView) child).destroy();
+                    }
                     adsView.removeAllViews();
                     adsView.setMinimumHeight(tahminiYukseklik);
                 } else if (isFull && !isVisible) {
