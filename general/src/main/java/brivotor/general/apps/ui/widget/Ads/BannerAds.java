@@ -42,6 +42,7 @@ public class BannerAds extends FrameLayout {
     int paddingLeft = 0, paddingTop = 0, paddingRight = 0, paddingBottom = 0;
     private View paddingView;
     private FrameLayout adsView;
+    private ImageButton exitButton;
 
     public BannerAds(Context context, String adUnitId, boolean isShowStatus, ViewGroup baseView, List<AdManagerAdView> listPublisherAdView) {
         super(context);
@@ -132,21 +133,21 @@ public class BannerAds extends FrameLayout {
                     // this banner. The destroyed view stays in listPublisherAdView until
                     // destroyAds runs.
                     if (Preferences.getBoolean(context, ApiListEnums.SETTINGS_STICKY_EXIT_BTN_IS_ACTIVE.getType(), false) &&
-                            (adUnitId.contains("320x50") || adUnitId.contains("320x100"))) {
+                            (adUnitId.contains("320x50") || adUnitId.contains("320x100")) && exitButton == null) {
 
                         ImageButton button = new ImageButton(context);
+                        exitButton = button;
                         if (adSize.toString().contains("320x50"))
                             button.setBackground(AppCompatResources.getDrawable(context, R.drawable.exit_icon_2));
 
                         else
                             button.setBackground(AppCompatResources.getDrawable(context, R.drawable.exit_icon_1));
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
                         params.leftMargin = 7;
                         params.topMargin = 7;
-                        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                        params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 
                         button.setLayoutParams(params);
                         button.setOnClickListener(view -> {
