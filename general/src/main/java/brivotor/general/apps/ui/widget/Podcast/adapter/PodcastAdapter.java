@@ -68,6 +68,8 @@ public class PodcastAdapter extends RecyclerView.Adapter {
                 Glide.with(context)
                         .load(response.getPrimaryImage())
                         .into(viewHolder.imgPodcast);
+            } else {
+                Glide.with(context).clear(viewHolder.imgPodcast);
             }
 
             // Favourite state is read from FavCache on every bind, so a recycled row shows the
