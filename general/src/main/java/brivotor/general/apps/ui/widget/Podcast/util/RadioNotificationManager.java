@@ -18,6 +18,7 @@ import androidx.core.app.NotificationCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -56,6 +57,8 @@ public class RadioNotificationManager {
     private PendingIntent mGeriIntent;
     private PendingIntent mMainIntent;
     private Notification mNotification;
+    private volatile NotificationCompat.Builder mCurrentBuilder;
+    private FutureTarget<Bitmap> mLogoTarget;
     private Context mContext;
     private final String PRIMARY_CHANNEL = "PRIMARY_CHANNEL_ID";
     private final String PRIMARY_CHANNEL_NAME = "PRIMARY";
@@ -165,7 +168,8 @@ public class RadioNotificationManager {
         }
 
         // Apply the media style template.
-        builder.setStyle(new androidx.media.app.NotificationCompat.MediaStyle())
+        builder.setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
+                        .setMediaSession(mMediaSession.getSessionToken()))
                 .setCategory(NotificationCompat.CATEGORY_TRANSPORT)
                 .setShowWhen(false);
 
@@ -185,6 +189,12 @@ public class RadioNotificationManager {
         }
 
 
+        mCurrentBuilder = builder;
+        if (mLogoTarget != null) {
+            Glide.with(mContext).clear(mLogoTarget);
+            mLogoTarget = null;
+        }
+
         final ImageView radioLogo = new ImageView(mContext);
 
         // The large icon comes from the database's selected station, not from mStation, so the two
@@ -198,13 +208,16 @@ public class RadioNotificationManager {
                 }
                 // submit() loads the logo asynchronously. The notification below is posted at once
                 // without an icon, and this listener reposts it with the bitmap when the load
-                // succeeds.
-                Glide.with(mContext)
+                // succeeds, unless a newer notification has been built or it has been hidden.
+                mLogoTarget = Glide.with(mContext)
                         .asBitmap()
                         .load(imageURL)
                         .listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                if (builder != mCurrentBuilder) {
+                                    return false;
+                                }
                                 radioLogo.setBackgroundColor(Color.BLACK);
                                 builder.setLargeIcon(resource);
                                 mNotification = builder.build();
@@ -239,6 +252,11 @@ public class RadioNotificationManager {
     void hideNotification() {
         // Every setter calls showNotification, so any later state change posts the notification
         // again.
+        mCurrentBuilder = null;
+        if (mLogoTarget != null) {
+            Glide.with(mContext).clear(mLogoTarget);
+            mLogoTarget = null;
+        }
         mNotificationManager.cancel(NOTIFICATION_ID);
     }
 
