@@ -66,6 +66,10 @@ public class RadioPlayerService extends Service implements MediaPlayer.OnPrepare
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            mNotificationManager.setStation(station);
+            startForeground(mNotificationManager.getNotificationId(), mNotificationManager.getNotification());
+            setState(PlaybackEvent.PAUSE);
+            return;
         }
         mNotificationManager.setStation(station);
         setState(PlaybackEvent.PLAY);
