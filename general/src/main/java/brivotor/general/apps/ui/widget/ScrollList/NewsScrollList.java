@@ -84,7 +84,8 @@ public class NewsScrollList extends RecyclerView {
             holder.title.setText(article.getTitle());
             if (holder.image != null) {
                 // image height from the widget's ratio and the column width
-                int width = getWidth() > 0 ? getWidth() / params.getSpanCount() : getResources().getDisplayMetrics().widthPixels / params.getSpanCount();
+                int span = getLayoutManager() instanceof GridLayoutManager ? ((GridLayoutManager) getLayoutManager()).getSpanCount() : params.getSpanCount();
+                int width = getWidth() > 0 ? getWidth() / span : getResources().getDisplayMetrics().widthPixels / span;
                 holder.image.getLayoutParams().height = (int) (width * params.getAspectRatio(params));
                 Glide.with(holder.image).load(article.getPrimaryImage())
                         .error(ErrorImageType.getIcon(getContext().getPackageName(), getContext())).into(holder.image);
