@@ -72,6 +72,9 @@ public class StreamingProgramsAdapter extends RecyclerView.Adapter<StreamingProg
 
     /** A "yyyy-MM-dd'T'HH:mm:ss" time, or null when it is none. */
     private static Date parse(String time) {
+        if (time == null) {
+            return null;
+        }
         try {
             return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(time);
         } catch (ParseException e) {
