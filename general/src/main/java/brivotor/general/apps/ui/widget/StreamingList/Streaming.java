@@ -73,6 +73,7 @@ public class Streaming extends RelativeLayout implements StreamingDaysAdapter.on
     boolean isFirstRun =true;
     private MyInterfaces.OnStatusListener onStatusListener;
     private boolean isAtv = false;
+    private Disposable streamingDisposable;
 
     int selectedCategoryPosition=0;
 
@@ -132,7 +133,7 @@ public class Streaming extends RelativeLayout implements StreamingDaysAdapter.on
             recycleProgram.setVisibility(View.GONE);
             tvCurrentDate.setVisibility(View.GONE);
             relLayStreamingList.setBackgroundColor(getResources().getColor(R.color.atv_background));
-            recycleDay.setPadding(recycleDay.getPaddingLeft(),GlobalMethods.dpToPx(getContext(),20),recycleDay.getPaddingRight(),recycleDay.getBottom());
+            recycleDay.setPadding(recycleDay.getPaddingLeft(),GlobalMethods.dpToPx(getContext(),20),recycleDay.getPaddingRight(),recycleDay.getPaddingBottom());
             recycleDay.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
 
             ((Activity) getContext()).runOnUiThread(() -> {
@@ -179,7 +180,7 @@ public class Streaming extends RelativeLayout implements StreamingDaysAdapter.on
                 .subscribe(new Observer<StreamingData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        streamingDisposable = d;
                     }
 
                     @Override
@@ -189,6 +190,7 @@ public class Streaming extends RelativeLayout implements StreamingDaysAdapter.on
 
                     @Override
                     public void onError(Throwable e) {
+                        streamingDisposable = null;
                         // Errors without a message are not reported to the listener.
                         if (e.getMessage()!=null&&onStatusListener!=null){
                             onStatusListener.onError(e.getMessage());
@@ -197,6 +199,7 @@ public class Streaming extends RelativeLayout implements StreamingDaysAdapter.on
 
                     @Override
                     public void onComplete() {
+                        streamingDisposable = null;
                         if (onStatusListener!=null){
                             onStatusListener.onSuccess();
                         }
@@ -291,6 +294,9 @@ public class Streaming extends RelativeLayout implements StreamingDaysAdapter.on
             streamingDaysAdapter.setSelectedListener(this);
             streamingDaysAdapter.setSelectedPosition(selectedCategoryPosition);
             recycleDay.setAdapter(streamingDaysAdapter);
+            if (isAtv){
+                recycleDay.scrollToPosition(selectedCategoryPosition);
+            }
 
         }catch (Exception e){
             e.printStackTrace();
@@ -410,6 +416,22 @@ public class Streaming extends RelativeLayout implements StreamingDaysAdapter.on
         }
         isFirstRun = false;
         return selectedPosition;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (streamingDisposable != null && streamingDisposable.isDisposed()) {
+            getStreamingList();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (streamingDisposable != null) {
+            streamingDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setCid(String currentCategoryID) {

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -29,7 +30,6 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -81,13 +81,14 @@ public class StreamingTest {
             }
         }
         assertEquals(1, onAir);
-        // the week's row is on screen, from Monday
+        // the week's row is on screen, from Monday, scrolled to today
         assertEquals(7, days(schedule).getAdapter().getItemCount());
-        Calendar monday = Calendar.getInstance();
-        monday.add(Calendar.DAY_OF_MONTH, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        int todayIndex = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        LinearLayoutManager strip = (LinearLayoutManager) days(schedule).getLayoutManager();
+        assertTrue(strip.findFirstCompletelyVisibleItemPosition() <= todayIndex && todayIndex <= strip.findLastCompletelyVisibleItemPosition());
         List<String> shown = new ArrayList<>();
         AppRun.visibleTexts(schedule.contentViewTop, shown);
-        assertEquals(Arrays.asList("Monday", new SimpleDateFormat("dd", Locale.getDefault()).format(monday.getTime())), shown.subList(0, 2));
+        assertTrue(shown.contains(new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date())));
 
         // the bottom bar's streaming tab opens the same screen
         CoreHomeActivity withTab = startWithStreamingTab();
