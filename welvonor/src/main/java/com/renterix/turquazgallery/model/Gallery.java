@@ -66,7 +66,7 @@ public class Gallery {
                 Photo photo = new Photo().jsonParse(mJsonAlbumFotoArray.getJSONObject(i));
                 // Fotoğrafın Url alanı yoksa galeri adresine sıra numarası eklenir.
                 if (photo.getUrl() == null){
-                    photo.setUrl(getUrl() + "/" + (i + 1));
+                    photo.setUrl((getUrl() != null ? getUrl() : "https://www." + fullUrl) + "/" + (i + 1));
                 }
                 AlbumMedias.add(photo);
             }
