@@ -77,7 +77,7 @@ public class GdprDialogTest {
         AppRun.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Gizlilik Politikası", shadowOf(popup).getTitle().toString());
-        assertTrue(shadowOf((WebView) shadowOf(popup).getView()).getLastLoadData().data.contains("istatistik ve reklam"));
+        assertTrue(shadowOf((WebView) shadowOf(popup).getView()).getLastLoadDataWithBaseURL().data.contains("istatistik ve reklam"));
 
         AppRun.tapDrawerRow(main, tr.welvonor.R.string.menu_list_item_privacy_policy);
         VeriPolitikasiActivity page = Robolectric.buildActivity(VeriPolitikasiActivity.class,
