@@ -148,7 +148,9 @@ public class PushModel {
      * Maps the raw type with exact, case-sensitive matches. Any other value gives UNDEFINED.
      */
     public PushType getTypestr() {
-        if(typestr.equals("HaberDetay")) {
+        if(typestr == null) {
+            return PushType.UNDEFINED;
+        } else if(typestr.equals("HaberDetay")) {
             return PushType.NEWS;
         } else if(typestr.equals("GaleriDetay")){
             return PushType.GALLERY;
