@@ -84,12 +84,12 @@ public class RenterixPushHelper {
             Bundle bundle = intent.getExtras();
             if(bundle !=null){
                 if(bundle.containsKey(ARGS_PUSH_DATA)){
-                    Log.d("<*>DK", "jsonData1:"+bundle.getString(ARGS_PUSH_DATA));
+                    Log.d("<*>DK", "jsonData1:"+bundle.get(ARGS_PUSH_DATA));
 
                 }
             }
             if (intent.hasExtra(ARGS_PUSH_DATA)) {
-                Log.d("<*>DK","jsonData2:"+intent.getStringExtra(ARGS_PUSH_DATA));
+                Log.d("<*>DK","jsonData2:"+intent.getExtras().get(ARGS_PUSH_DATA));
             }
         }
     }
@@ -105,14 +105,23 @@ public class RenterixPushHelper {
         // The download runs on the calling thread. On the main thread it throws and is swallowed,
         // leaving bitmap null. Any failure only drops the big picture.
         if (imageURL != null && !imageURL.equals("")) {
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(imageURL);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream input = connection.getInputStream();
-                bitmap = BitmapFactory.decodeStream(input);
+                try {
+                    bitmap = BitmapFactory.decodeStream(input);
+                } finally {
+                    input.close();
+                }
             } catch (Exception e) {
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 
