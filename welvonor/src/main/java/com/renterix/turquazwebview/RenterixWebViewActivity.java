@@ -66,7 +66,9 @@ public class RenterixWebViewActivity extends AppCompatActivity {
         args.putString("otherAppBundle", otherAppBundle);
         fragment.setArguments(args);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayoutContain, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayoutContain, fragment).commit();
+        }
 
     }
 
@@ -204,7 +206,11 @@ public class RenterixWebViewActivity extends AppCompatActivity {
 
             } else if (url.toString().contains("mailto:")) {
                 Intent email = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse(url));
-                activity.startActivity(email);
+                try {
+                    activity.startActivity(email);
+                } catch (ActivityNotFoundException anfe) {
+                    Log.d("<*>DK", "No app to handle mail link");
+                }
                 return true;
             } else {
                 // Returning false lets the WebView load all other URLs normally.
