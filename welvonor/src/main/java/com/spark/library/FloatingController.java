@@ -284,7 +284,7 @@ public class FloatingController implements ViewTreeObserver.OnScrollChangedListe
 				res.gravity = Gravity.TOP;
 			} else {
 				int tmp_y = m_parent_view.getHeight() + parent_coord[1] - coord[1] - height;
-				margin_bottom = tmp_y + tmp.bottom;
+				margin_bottom = tmp_y + tmp.top;
 				res.gravity = Gravity.BOTTOM;
 			}
 			if (m_corner == BOTTOM_LEFT_CORNER || m_corner == TOP_LEFT_CORNER) {
@@ -292,7 +292,7 @@ public class FloatingController implements ViewTreeObserver.OnScrollChangedListe
 				res.gravity |= Gravity.LEFT;
 			} else {
 				int tmp_x = m_parent_view.getWidth() + parent_coord[0] - coord[0] - width;
-				margin_right = tmp_x + tmp.right;
+				margin_right = tmp_x + tmp.left;
 				res.gravity |= Gravity.RIGHT;
 			}
 			res.setMargins(margin_left, margin_top, margin_right, margin_bottom);
