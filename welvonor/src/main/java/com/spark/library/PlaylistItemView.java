@@ -22,13 +22,17 @@ public class PlaylistItemView extends FrameLayout implements View.OnClickListene
     private Countdown m_countdown;
     private SparkPlayer m_player;
     private PlayListItem m_item;
+    private static RequestQueue s_request_queue;
 
     public PlaylistItemView(Context context, SparkPlayer m_player, PlayListItem item) {
         super(context);
 
         this.m_player = m_player;
-        // Each item view gets its own request queue and image cache.
-        RequestQueue rq = Volley.newRequestQueue(getContext());
+        // All item views share one request queue; each item view gets its own image cache.
+        if (s_request_queue == null) {
+            s_request_queue = Volley.newRequestQueue(getContext().getApplicationContext());
+        }
+        RequestQueue rq = s_request_queue;
 
         ImageLoader il = new ImageLoader(rq, new ImageLoader.ImageCache() {
             // LruCache counts entries here, so it holds at most 10 bitmaps of any size.
