@@ -280,7 +280,7 @@ public class WatchNextController implements SparkModule
     private void    set_items(PlayListItem[] items)
     {
         cancel_countdown();
-        m_items.clear();
+        synchronized (m_items) { m_items.clear(); }
         m_holder.removeAllViews();
         if (items == null || items.length == 0)
         {
@@ -295,7 +295,7 @@ public class WatchNextController implements SparkModule
             int margin = Utils.dp2px(m_view.getContext(), 4);
             lp.setMargins(margin, 0, margin, 0);
             m_holder.addView(itemview, lp);
-            m_items.add(itemview);
+            synchronized (m_items) { m_items.add(itemview); }
         }
     }
 
@@ -325,12 +325,12 @@ public class WatchNextController implements SparkModule
 
     private boolean    is_countdown_active()
     {
-        return m_items.size() != 0 && m_items.get(0).is_countdown_active();
+        synchronized (m_items) { return m_items.size() != 0 && m_items.get(0).is_countdown_active(); }
     }
 
     private boolean    is_countdown_stopped()
     {
-        return m_items.size() != 0 && m_items.get(0).is_countdown_stopped();
+        synchronized (m_items) { return m_items.size() != 0 && m_items.get(0).is_countdown_stopped(); }
     }
 
     /**
