@@ -291,7 +291,7 @@ public class ActorSliderDetail extends BaseActivity {
 
 
             WebView view = (WebView) rootView.findViewById(R.id.webViewActorDetail );
-            view.loadData(doc, "text/html", "UTF-8");
+            view.loadDataWithBaseURL(null, doc, "text/html", "UTF-8", null);
 
 
 

@@ -237,7 +237,7 @@ public class SeriesScreenFragmentTest {
         String page = null;
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if ("Murat Eren".equals(f.getArguments().getString("actorName"))) {
-                page = shadowOf((WebView) f.getView().findViewById(R.id.webViewActorDetail)).getLastLoadData().data;
+                page = shadowOf((WebView) f.getView().findViewById(R.id.webViewActorDetail)).getLastLoadDataWithBaseURL().data;
             }
         }
         // the character and the actor's series
