@@ -92,6 +92,7 @@ public class BaseActivity extends InjectableActivity {
 
 	@Override
 	protected void onDestroy() {
+		dismissProgressDialogDefault();
 		try {
 			super.onDestroy();
 		} catch (Exception e) {
@@ -121,13 +122,17 @@ public class BaseActivity extends InjectableActivity {
 	 */
 	private void handleGcm() {
 		Utils.atvLog("ENTERED handleGcm");
-		gcmRegistrationBroadcastReceiver = new BroadcastReceiver() {
+		gcmRegistrationBroadcastReceiver = newGcmReceiver(apiAdapter);
+	}
+
+	private static BroadcastReceiver newGcmReceiver(final ApiAdapter adapter) {
+		return new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// Device registration is requested only once the stored "sentTokenToServer" flag
 				// is true.
 				if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sentTokenToServer", false)) {
-					apiAdapter.requestRegisterDevice();
+					adapter.requestRegisterDevice();
 				}
 			}
 		};
