@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             }catch (Exception e){
-
+                Log.e("<*>DK", "push payload could not be handled", e);
             }
         }
     }
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                 } catch (JSONException p) {
-
+                    Log.e("<*>DK", "video link response could not be parsed", p);
                 }
             }
 
