@@ -43,8 +43,8 @@ public class VeriPolitikasiActivity extends AppCompatActivity {
                     final String description = Response.getString("Description").toString();
 
                     // The description is rendered as HTML decoded as UTF-8.
-                    webViewVeriPolitikasi.loadData(description,
-                            "text/html; charset=utf-8", "utf-8");
+                    webViewVeriPolitikasi.loadDataWithBaseURL(null, description,
+                            "text/html", "utf-8", null);
 
                     // The title is set after the content loads, so a failure here does not affect
                     // the page.

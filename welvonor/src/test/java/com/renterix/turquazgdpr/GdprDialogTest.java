@@ -84,7 +84,7 @@ public class GdprDialogTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         AppRun.idleUntil(() -> "Gizlilik Politikası".equals(String.valueOf(page.getSupportActionBar().getTitle())));
         WebView web = page.findViewById(tr.welvonor.R.id.webViewVeriPolitikasi);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("istatistik ve reklam"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("istatistik ve reklam"));
     }
 
 }
