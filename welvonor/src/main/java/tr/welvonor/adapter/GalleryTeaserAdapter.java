@@ -237,6 +237,8 @@ public class GalleryTeaserAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onShareClicked(RecyclerView.ViewHolder viewHolder) {
         int position = viewHolder.getAdapterPosition();
+        if (position < 0 || position >= modelList.size())
+            return;
 
         GalleryAlbumTeaserModel item = modelList.get(position);
 
