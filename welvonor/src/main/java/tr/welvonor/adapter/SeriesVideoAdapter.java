@@ -262,6 +262,7 @@ public class SeriesVideoAdapter extends RecyclerView.Adapter implements OnListIt
 								String gmtTime = gmtDateFormat.format(javaDate);
 								videoTitle = gmtTime;
 							} catch (Exception e){
+								videoTitle = videoModel.getSpot();
 							}
 						}
 					}
@@ -383,7 +384,10 @@ public class SeriesVideoAdapter extends RecyclerView.Adapter implements OnListIt
 	
 	@Override
 	public void onShareClicked(RecyclerView.ViewHolder holder) {
-		VideoModel videoModel = videoModelList.get(holder.getAdapterPosition());
+		int position = holder.getAdapterPosition();
+		if (position < 0 || position >= videoModelList.size())
+			return;
+		VideoModel videoModel = videoModelList.get(position);
 		SeriesVideoViewHolder seriesVideoViewHolder = (SeriesVideoViewHolder) holder;
 		// The share text is the category name, the title currently on screen, and the site base
 		// address followed by the video's relative URL.
