@@ -332,9 +332,8 @@ public class ApiAdapter {
 		newsRequest.enqueue(new Callback<NewsArticleModelResponse>() {
 			@Override
 			public void onResponse(Call<NewsArticleModelResponse> call, Response<NewsArticleModelResponse> response) {
-				// Only a successful response posts an event here. Nothing is posted for a
-				// non-success code or in onFailure, so a subscriber waiting for this result gets
-				// no event in those cases.
+				// A successful response posts the data. A non-success code posts a null list with
+				// the status, and onFailure posts the throwable.
 				if(response.isSuccessful()){
 					ArrayList<NewsArticleModel> data = response.body().getData().getNewsList().getResponse();
 					Log.d("<*>DK","size : " + (data != null ? data.size() : 0));
@@ -346,10 +345,13 @@ public class ApiAdapter {
 					// data may be null if the nested list is absent. In that case a null list is
 					// posted, together with the status.
 					bus.post(new NewsArticlesResponse(data, response.code(), response.isSuccessful()));
+				} else {
+					bus.post(new NewsArticlesResponse(null, response.code(), false));
 				}
 			}
 			@Override
 			public void onFailure(Call<NewsArticleModelResponse> call, Throwable throwable) {
+				bus.post(new NewsArticlesResponse(throwable));
 			}
 		});
 	}
