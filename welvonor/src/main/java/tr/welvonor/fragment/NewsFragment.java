@@ -88,6 +88,7 @@ public class NewsFragment extends BaseFragment {
 
     private String imageUrl;
     private String url;
+    private String articleUrl;
 
     private Unbinder unbind;
 
@@ -306,7 +307,7 @@ public class NewsFragment extends BaseFragment {
         bus.post(new ShareGlideImageEvent(image,
                 title.getText().toString() + " " +
                         spot.getText().toString() + " https://www.tvchannel.example"
-                        + url, title.getText().toString()));
+                        + (url != null ? url : articleUrl), title.getText().toString()));
     }
 
     @Subscribe
@@ -331,6 +332,7 @@ public class NewsFragment extends BaseFragment {
     private void setUpView(RenterixModel renterixModel, Boolean isGetByID) {
 
         imageUrl = renterixModel.getPrimaryImage();
+        articleUrl = renterixModel.getUrl();
         loadImage();
 
         title.setText(renterixModel.getTitle());
