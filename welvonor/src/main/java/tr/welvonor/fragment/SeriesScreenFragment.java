@@ -153,14 +153,15 @@ public class SeriesScreenFragment extends BaseFragment {
 		unbind = ButterKnife.bind(this, rootView);
 
 		// These keys are written only when the recycler had a layout manager. A bundle without
-		// them gives a null list, which prepareRecyclerViewSeriesVideos ignores, and a page index
+		// them keeps the empty list, so onActivityCreated requests content, and gives a page index
 		// and counter of zero.
 		if(savedInstanceState != null){
 			mListState = savedInstanceState.getParcelable(RECYCLERVIEW_STATE_KEY);
 			// The saved string must be one of the TabType constant names, or valueOf throws.
 			if(savedInstanceState.getString(SELECTED_TAB_STATE_KEY)!=null)
 				selectedTabType = TabType.valueOf(savedInstanceState.getString(SELECTED_TAB_STATE_KEY));
-			mVideoModelList = savedInstanceState.getParcelableArrayList(VIDEOS_ARRAY);
+			if (savedInstanceState.containsKey(VIDEOS_ARRAY))
+				mVideoModelList = savedInstanceState.getParcelableArrayList(VIDEOS_ARRAY);
 			mPageIndex = savedInstanceState.getInt(PAGE_INDEX);
 			ads_counter = savedInstanceState.getInt(ADS_COUNTER);
 		}
@@ -249,7 +250,7 @@ public class SeriesScreenFragment extends BaseFragment {
 		setSelectedTab(selectedTabType);
 		switch (selectedTabType) {
 			case BOLUMLER:
-				if (savedInstanceState == null) {
+				if (savedInstanceState == null || !savedInstanceState.containsKey(VIDEOS_ARRAY)) {
 					requestContent();
 				} else {
 					// The restored list already holds its ad placeholders, so false is passed to
@@ -259,14 +260,14 @@ public class SeriesScreenFragment extends BaseFragment {
 				}
 				break;
 				case FRAGMANLAR:
-					if (savedInstanceState == null) {
+					if (savedInstanceState == null || !savedInstanceState.containsKey(VIDEOS_ARRAY)) {
 						requestContent();
 					} else {
 						prepareRecyclerViewSeriesVideos(mVideoModelList, VideoType.FRAGMAN, false);
 					}
 					break;
 					case OZEL_VIDEOLAR:
-						if (savedInstanceState == null) {
+						if (savedInstanceState == null || !savedInstanceState.containsKey(VIDEOS_ARRAY)) {
 							requestContent();
 						} else {
 							prepareRecyclerViewSeriesVideos(mVideoModelList, VideoType.OZEL_VIDEO, false);
@@ -460,6 +461,10 @@ public class SeriesScreenFragment extends BaseFragment {
 			}
 
 			updatePushTopicSubscribeButtonVisibility(response.isSubscribe());
+		} else if (pushTopicUnsubscribeButton.getVisibility() == View.VISIBLE) {
+			PreferencesHandler.addSubscribedPushTopic(pushTopicName);
+		} else if (pushTopicSubscribeButton.getVisibility() == View.VISIBLE) {
+			PreferencesHandler.removeSubscribedPushTopic(pushTopicName);
 		}
 		Utils.atvLog("push topic subscription response : " + response.getResponseString());
 	}
@@ -559,12 +564,13 @@ public class SeriesScreenFragment extends BaseFragment {
 	private void setSelectedTab(TabType tabToSelect) {
 		// Set the previously selected button's selected property as false
 		mainTabButtonList.get(selectedTabType.ordinal()).setSelected(false);
+		// We also make the mListState variable null, so on tab changes, the recycler's scroll state is cleared.
+		if (tabToSelect != selectedTabType)
+			mListState = null;
 		// Update current selected variable
 		selectedTabType = tabToSelect;
 		// Set the newly selected button's selected property as true
 		mainTabButtonList.get(selectedTabType.ordinal()).setSelected(true);
-		// We also make the mListState variable null, so on tab changes, the recycler's scroll state is cleared.
-		mListState = null;
 	}
 
 	private ArrayList<VideoModel> mVideoModelList = new ArrayList<>();
@@ -643,13 +649,31 @@ public class SeriesScreenFragment extends BaseFragment {
 	@Subscribe
 	public void onVideoResponse(VideoResponse response) {
 		if (response.isSuccessful()) {
+			if (response.getVideoType() != getTabVideoType(selectedTabType))
+				return;
 			setLoadingPanelSeriesVisible(false);
-			// The response's own video type decides the adapter. Whichever tab is selected when it
-			// arrives receives it.
+			// The response's own video type decides the adapter. A response whose type does not
+			// match the selected tab is dropped.
 			if(mPageIndex>1)
 				addMoreDataToVideo(response);
 			else
 				prepareRecyclerViewSeriesVideos(response.getVideos(), response.getVideoType(), true);
+		} else if (isRefreshing) {
+			isRefreshing = false;
+			mPageIndex--;
+		}
+	}
+
+	private VideoType getTabVideoType(TabType tabType) {
+		switch (tabType) {
+			case BOLUMLER:
+				return VideoType.BOLUM;
+			case FRAGMANLAR:
+				return VideoType.FRAGMAN;
+			case OZEL_VIDEOLAR:
+				return VideoType.OZEL_VIDEO;
+			default:
+				return null;
 		}
 	}
 
@@ -752,6 +776,8 @@ public class SeriesScreenFragment extends BaseFragment {
 
 	private void addMoreDataToVideo(VideoResponse response) {
 		if (response == null || response.getVideos() == null) {
+			isRefreshing = false;
+			mPageIndex--;
 			return;
 		}
 
