@@ -99,9 +99,9 @@ public class TVGuideScreenFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         unbind.unbind();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     private void generateButtonList(){
@@ -191,21 +191,22 @@ public class TVGuideScreenFragment extends BaseFragment {
 
     @Subscribe
     public void onTVGuideResponse(TVGuideResponse response){
-        // A failed response leaves the loading panel visible and the current list unchanged.
+        // A failed response hides the loading panel and clears the list of the previous day.
+        setLoadingPanelTVGVisible(false);
         if (response.isSuccessful()) {
-            setLoadingPanelTVGVisible(false);
             prepareRecyclerViewTVGuide(response);
+        } else {
+            recyclerViewTVGuide.setAdapter(null);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The tab index is saved only together with the list state, i.e. once a layout manager
-        // exists.
+        // The tab index is always saved; the list state only once a layout manager exists.
+        outState.putInt(SELECTED_TAB_STATE_KEY, selectedTabIndex);
         if(recyclerViewTVGuide != null && recyclerViewTVGuide.getLayoutManager() != null) {
             outState.putParcelable(RECYCLERVIEW_STATE_KEY, recyclerViewTVGuide.getLayoutManager().onSaveInstanceState());
-            outState.putInt(SELECTED_TAB_STATE_KEY, selectedTabIndex);
         }
     }
 }
