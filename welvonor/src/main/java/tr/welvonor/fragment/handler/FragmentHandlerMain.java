@@ -258,7 +258,7 @@ public class FragmentHandlerMain implements DrawerLayout.DrawerListener {
     }
 
     public void startChangeSetting() {
-        if (mainActivity == null || ATVApp.getConfig().getConfigModel().getCommon().getGdprkvkk().url == null) {
+        if (mainActivity == null || ATVApp.getConfig().getConfigModel() == null || ATVApp.getConfig().getConfigModel().getCommon().getGdprkvkk().url == null) {
             return;
         }
         if (ATVApp.getConfig() == null) {
@@ -288,7 +288,7 @@ public class FragmentHandlerMain implements DrawerLayout.DrawerListener {
     }
 
     public void startPrivacyPolicy() {
-        if (mainActivity == null || ATVApp.getConfig().getConfigModel().getCommon().getGdprkvkk().url == null) {
+        if (mainActivity == null || ATVApp.getConfig().getConfigModel() == null || ATVApp.getConfig().getConfigModel().getCommon().getGdprkvkk().url == null) {
             return;
         }
 
