@@ -301,7 +301,7 @@ public class VodPlayerFragment extends VideoSupportFragment {
                 if(response == null)
                     return;
 
-                if(response.body() != null && response.body().getSuccess()){
+                if(player != null && response.body() != null && response.body().getSuccess()){
 
                     adapter.setFirst(true);
                     // Reuses the builder from setUpPlayer. Setting id, URI and MIME type
@@ -352,6 +352,8 @@ public class VodPlayerFragment extends VideoSupportFragment {
 
             player.setPlayWhenReady(false);
             player.release();
+            AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+            audioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
             player=null;
             trackSelector=null;
             mMediaPlayerGlue = null;
