@@ -364,7 +364,7 @@ public class GdprDialog extends BottomSheetDialog {
             public void privacyPolicyData(String title, String privacyPolicy) {
 
                 alert.setTitle(title);
-                web_privacyPolicy.loadData(privacyPolicy, "text/html", "UTF-8");
+                web_privacyPolicy.loadDataWithBaseURL(null, privacyPolicy, "text/html", "UTF-8", null);
                 alert.show();
             }
         });

@@ -61,7 +61,7 @@ public class GdprDialogTest {
         AppRun.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Gizlilik Politikası", shadowOf(popup).getTitle().toString());
-        assertTrue(shadowOf((WebView) shadowOf(popup).getView()).getLastLoadData().data.contains("istatistik ve reklam"));
+        assertTrue(shadowOf((WebView) shadowOf(popup).getView()).getLastLoadDataWithBaseURL().data.contains("istatistik ve reklam"));
 
         ((CheckBox) sheet.findViewById(R.id.cb_gdprButton2)).setChecked(false);
         sheet.findViewById(R.id.btn_gdprAccept).performClick();
