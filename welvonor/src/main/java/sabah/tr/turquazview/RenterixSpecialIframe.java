@@ -45,7 +45,7 @@ public class RenterixSpecialIframe extends LinearLayout {
         // value=16 and value2=9, the view is 607 px tall because the cast drops the .5.
         LayoutParams layoutParams = new LayoutParams((int) imageWidth, (int) (value2 / value * imageWidth));
         specialWebView.setLayoutParams(layoutParams);
-        specialWebView.loadData(iframe, "text/html", null);
+        specialWebView.loadDataWithBaseURL(null, iframe, "text/html", null, null);
 
         specialWebView.setWebViewClient(new WebViewClient(){
             @Override

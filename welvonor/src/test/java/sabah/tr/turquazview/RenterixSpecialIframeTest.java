@@ -27,7 +27,7 @@ public class RenterixSpecialIframeTest {
         activity.setContentView(view);
 
         WebView web = view.findViewById(R.id.specialWebView);
-        assertEquals(iframe, shadowOf(web).getLastLoadData().data);
+        assertEquals(iframe, shadowOf(web).getLastLoadDataWithBaseURL().data);
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width, web.getLayoutParams().width);
         assertEquals((int) (9f / 16 * width), web.getLayoutParams().height);
