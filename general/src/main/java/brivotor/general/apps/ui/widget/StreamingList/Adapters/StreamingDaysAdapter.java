@@ -57,6 +57,9 @@ public class StreamingDaysAdapter extends RecyclerView.Adapter<StreamingDaysAdap
 
         holder.itemView.setOnClickListener(v -> {
             int clicked = holder.getAdapterPosition();
+            if (clicked == RecyclerView.NO_POSITION) {
+                return;
+            }
             setSelectedPosition(clicked);
             if (selectedListener != null) {
                 selectedListener.onSelect(daysList.get(clicked), clicked, isAtv);
