@@ -66,6 +66,15 @@ public class HomeLinksTest {
         assertSeriesOpens(home);
     }
 
+    @Test
+    public void insiderPushWithoutItsKeyIsLeftAlone() throws Exception {
+        // before the home screen runs, and while it runs
+        assertTrue(Insider.Instance.deliver(new JSONObject(), Insider.CallbackType.NOTIFICATION_OPEN));
+        CoreHomeActivity home = AppRun.start();
+        assertEquals("", Preferences.getString(home, "insiderPushValue"));
+        assertTrue(Insider.Instance.deliver(new JSONObject("{\"data\": {}}"), Insider.CallbackType.NOTIFICATION_OPEN));
+    }
+
     private static void assertSeriesOpens(CoreHomeActivity home) throws Exception {
         Intent[] series = new Intent[1];
         AppRun.idleUntil(() -> (series[0] = shadowOf(home).getNextStartedActivity()) != null);

@@ -182,6 +182,10 @@ public class DaionPlayerTest {
         assertFalse(stream.isStopped());
         live.pause();
         assertTrue(stream.isStopped());
+        // playing on is measured again
+        live.resume();
+        play(() -> GlobalMethods.springStreams.getStreams().size() == tracked + 2);
+        assertFalse(GlobalMethods.springStreams.getStreams().get(tracked + 1).isStopped());
     }
 
     @Test

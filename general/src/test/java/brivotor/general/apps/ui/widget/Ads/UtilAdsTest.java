@@ -64,7 +64,13 @@ public class UtilAdsTest {
         sticky.loadAd(sticky.getLastRequest());
         AppRun.settle();
         assertEquals(1, home.frmSticky.getChildCount());
-        find(home.frmSticky, ImageButton.class).get(0).performClick();
+        List<ImageButton> close = find(home.frmSticky, ImageButton.class);
+        assertEquals(1, close.size());
+        // at the banner's bottom right
+        View banner = (View) close.get(0).getParent();
+        assertEquals(banner.getWidth(), close.get(0).getRight());
+        assertEquals(banner.getHeight(), close.get(0).getBottom());
+        close.get(0).performClick();
         assertEquals(0, home.frmSticky.getChildCount());
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
@@ -27,6 +28,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -147,6 +149,14 @@ public class StreamingTest {
             live = next.getComponent() != null && DaionPlayerActivity.class.getName().equals(next.getComponent().getClassName()) ? next : live;
         }
         assertEquals(Preferences.getString(home, ApiListEnums.LIVE_STREAM_URL.getType()), live.getStringExtra("videoUrlAddress"));
+        // a pull to refresh loads the home again, without opening live again
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.swipeContainer))).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertFalse(next.getComponent() != null && DaionPlayerActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 
     @Test
