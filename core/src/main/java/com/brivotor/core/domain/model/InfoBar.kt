@@ -1,6 +1,6 @@
 package com.brivotor.core.domain.model
 
-import fk.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with no default, so callers must handle null; isActive is read from the

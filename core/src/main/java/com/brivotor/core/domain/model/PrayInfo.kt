@@ -1,30 +1,30 @@
 package com.brivotor.core.domain.model
 
-import fk.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle null for any value.
  */
 data class PrayInfo(
-    @b_2("Status")
+    @SerializedName("Status")
     val status: Boolean?,
-    @b_2("Message")
+    @SerializedName("Message")
     val message: String?,
-    @b_2("Timeleft")
+    @SerializedName("Timeleft")
     val timeLeft: TimeLeft?,
-    @b_2("RamadanText")
+    @SerializedName("RamadanText")
     val messageRamadan: String?,
-    @b_2("RamadanTimeleft")
+    @SerializedName("RamadanTimeleft")
     val timeLeftRamadan: TimeLeft?,
-    @b_2("PrayTimes")
+    @SerializedName("PrayTimes")
     val prayTimes: List<PrayTime>?
 ) {
     data class TimeLeft(
-        @b_2("Hours")
+        @SerializedName("Hours")
         val hours: Int?,
-        @b_2("Minutes")
+        @SerializedName("Minutes")
         val minutes: Int?,
-        @b_2("Seconds")
+        @SerializedName("Seconds")
         val seconds: Int?
     )
 
@@ -32,11 +32,11 @@ data class PrayInfo(
      * Built without isCurrent, an entry counts as not current.
      */
     data class PrayTime(
-        @b_2("Text")
+        @SerializedName("Text")
         val text: String?,
-        @b_2("Date")
+        @SerializedName("Date")
         val date: String?,
-        @b_2("IsActive")
+        @SerializedName("IsActive")
         val isCurrent: Boolean = false
     )
 }

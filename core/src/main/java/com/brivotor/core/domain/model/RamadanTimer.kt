@@ -1,6 +1,6 @@
 package com.brivotor.core.domain.model
 
-import fk.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only isActive carries an annotation; cities and config keep their property names.
@@ -8,6 +8,6 @@ import fk.b_2
 data class RamadanTimer(
     val cities: List<InfoBar.CityList>?,
     val config: Config?,
-    @b_2("isActiveAndroid")
+    @SerializedName("isActiveAndroid")
     val isActive: Boolean?
 )
