@@ -2,7 +2,7 @@ package com.brivotor.core.domain.model
 
 import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
-import xp.n_2
+import xp.FirebaseDefaults
 
 /**
  * Gson reads the JSON key isActiveAndroid into isActive; kotlinx serialization ignores that
@@ -12,7 +12,7 @@ import xp.n_2
 data class Firebase(
 
     @SerializedName("isActiveAndroid")
-    var isActive: Boolean = n_2.n,
+    var isActive: Boolean = FirebaseDefaults.IS_ACTIVE,
 
     val event: Event? = null,
     var articleCompleted: EventGA4? = null,

@@ -1,9 +1,9 @@
 package xp
 
-object n_2 {
+object FirebaseDefaults {
     /**
      * Default of Firebase.isActive: off until the config turns it on.
      */
     @JvmField
-    val n: Boolean = false
+    val IS_ACTIVE: Boolean = false
 }
