@@ -221,9 +221,9 @@ public class RadioNotificationManager {
                                 radioLogo.setBackgroundColor(Color.BLACK);
                                 builder.setLargeIcon(resource);
                                 mNotification = builder.build();
-                                // Id 1 equals NOTIFICATION_ID, so this replaces the notification
-                                // already posted rather than adding a second one.
-                                mNotificationManager.notify(1, mNotification);
+                                // This replaces the notification already posted rather than
+                                // adding a second one.
+                                mNotificationManager.notify(NOTIFICATION_ID, mNotification);
                                 return false;
                             }
 
