@@ -19,21 +19,20 @@ public class RenterixHelper {
         return Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    public static void renterixVideoOpen(Context context, String title, String url, String from) {
-        SparkPlayerAcitivty.open(context, title, url, from);
+    public static void renterixVideoOpen(Context context, String title, String url, String adTag) {
+        SparkPlayerAcitivty.open(context, title, url, adTag);
 
-        HashMap<String, String> pma2 = new HashMap<>();
-        pma2.put(RenterixParameter.PARAMETER_TITLE, title);
-        pma2.put(RenterixParameter.PARAMETER_URL, url);
-        // The event always records FROM_ANASAYFA as the source. The from argument only reaches the
-        // player.
-        pma2.put(RenterixParameter.PARAMETER_FROM, RenterixParameter.FROM_ANASAYFA);
+        HashMap<String, String> eventParams = new HashMap<>();
+        eventParams.put(RenterixParameter.PARAMETER_TITLE, title);
+        eventParams.put(RenterixParameter.PARAMETER_URL, url);
+        // The event always records FROM_ANASAYFA as the source. The ad tag only reaches the player.
+        eventParams.put(RenterixParameter.PARAMETER_FROM, RenterixParameter.FROM_ANASAYFA);
         // Reported as a page view named canli-yayin. Like every event, it is dropped when
         // statistics consent is off.
         RenterixAnalitik.sendEventName(context,
                 RenterixParameter.OPEN_WEBTV_DETAIL,
                 RenterixParameter.VALUE_LIVESTREAM,
-                pma2,
+                eventParams,
                 true);
     }
 
