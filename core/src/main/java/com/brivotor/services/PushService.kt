@@ -10,7 +10,6 @@ import android.content.Intent
 import android.os.Build
 
 import androidx.core.app.NotificationCompat
-import androidx.core.graphics.drawable.IconCompat
 
 import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
