@@ -91,6 +91,8 @@ public class MainScreenFragment extends BaseFragment {
             new RenterixApi(new RenterixApi.Listener() {
                 @Override
                 public void onSuccess(String response) throws JSONException {
+                    // An answer that arrives after the screen is gone finds its views unbound.
+                    if (!isAdded()) return;
                     // Create a RenterixResponse Object  from your JSON response
                     JSONObject json = new JSONObject(response);
 
@@ -102,8 +104,8 @@ public class MainScreenFragment extends BaseFragment {
 
                     ArrayList<RenterixModel> headLineList = renterixResponse.jsonParse(json).getResponse("headLine");
 
-                    Log.d("<*>DK","count:" + headLineList.size());
                     if(headLineList!=null){
+                        Log.d("<*>DK","count:" + headLineList.size());
                         // The offscreen limit equals the slide count, so every slide stays alive
                         // and none is rebuilt while swiping.
                         announcementViewPager.setOffscreenPageLimit(headLineList.size());

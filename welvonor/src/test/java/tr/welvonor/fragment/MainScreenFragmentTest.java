@@ -1,6 +1,7 @@
 package tr.welvonor.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+import com.renterix.turquazapi.ApiHostInterceptor;
 import com.renterix.turquazvideo.SparkPlayerAcitivty;
 
 import java.util.ArrayList;
@@ -70,6 +72,18 @@ public class MainScreenFragmentTest {
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(SparkPlayerAcitivty.class.getName(), player.getComponent().getClassName());
         assertEquals("http://127.0.0.1/video/20101.m3u8", player.getStringExtra("url"));
+    }
+
+    @Test
+    public void homeWithoutHeadlinesLeavesTheSliderEmpty() throws Exception {
+        System.setProperty(ApiHostInterceptor.PROPERTY, AppRun.proxy("\"headLine\":{\"Status\":true,\"Response\":", "\"headLine\":{\"Status\":true,\"x\":"));
+        try {
+            MainActivity main = AppRun.start();
+            assertNull(((ViewPager) main.findViewById(R.id.main_screen_announcement_pager)).getAdapter());
+            assertEquals(5, ((RecyclerView) main.findViewById(R.id.recycler_view_categories)).getAdapter().getItemCount());
+        } finally {
+            System.setProperty(ApiHostInterceptor.PROPERTY, AppRun.server().url());
+        }
     }
 
     /** Records "activity adUnit" of each interstitial the app asks for. */
