@@ -1,5 +1,7 @@
 package com.renterix.turquazapi;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,7 +9,7 @@ import org.json.JSONObject;
  * This is a mutable holder for one content entry, filled key by key from a JSON object. All fields
  * except the two flags are kept as strings.
  */
-public class RenterixModel {
+public class RenterixModel implements Serializable {
 
     private String ModifiedDate;
     private String External;

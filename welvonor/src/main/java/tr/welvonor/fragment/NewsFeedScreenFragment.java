@@ -97,13 +97,15 @@ public class NewsFeedScreenFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The loading panel stays visible until onSuccess hides it.
+        // The loading panel stays visible until the answer or its failure hides it.
         setMainLoadingPanelVisibility(true);
 
         //<*>RenterixApi News
         new RenterixApi(new RenterixApi.Listener() {
             @Override
             public void onSuccess(String response) throws JSONException {
+                // An answer that arrives after the screen is gone finds its views unbound.
+                if (!isAdded()) return;
                 // Create a RenterixResponse Object  from your JSON response
                 JSONObject json = new JSONObject(response);
 
@@ -116,19 +118,18 @@ public class NewsFeedScreenFragment extends BaseFragment {
                 Log.d("<*>DK","count:" + newsLists.size());
 
 
-                // First slot is a banner ad, every fifth slot a rectangle ad
+                // A banner ad comes before the first news, a rectangle ad before every fifth
                 ArrayList<Object> objectList = new ArrayList<>();
-                // The output has the same length as newsLists, and the ad slots take the indices
-                // 0, 5, 10 and so on. For example, with 11 news items, index 0 holds a banner,
-                // indices 5 and 10 hold rectangles, and the other 8 hold news.
+                // Every news item is kept, and an ad goes before the items 0, 5, 10 and so on. For
+                // example, 11 news items give 14 rows: a banner, news 0 to 4, a rectangle, news 5
+                // to 9, a rectangle, news 10.
                 for (int i=0 ; i<newsLists.size(); i++) {
                     if(i == 0){
                         objectList.add(new RenterixReklamModel(RenterixReklamModel.ReklamType.BANNER));
                     }else if(i%5==0){
                         objectList.add(new RenterixReklamModel(RenterixReklamModel.ReklamType.RECTANGLE));
-                    }else{
-                        objectList.add(newsLists.get(i));
                     }
+                    objectList.add(newsLists.get(i));
                 }
 
 
@@ -154,6 +155,9 @@ public class NewsFeedScreenFragment extends BaseFragment {
 
             @Override
             public void onError(String error) {
+                if (!isAdded()) return;
+                updateContentNotFoundVisibility(true);
+                setMainLoadingPanelVisibility(false);
             }
         }).execute("https://api.media.example/v1/link/283");
     }

@@ -81,10 +81,10 @@ public class NewsFragment extends BaseFragment {
     RelativeLayout loadingPanelNews;
 
     /**
-     * Static, so every NewsFragment shares the model from the most recent
-     * newInstance(RenterixModel) call. It is not stored in the arguments bundle.
+     * The model handed to newInstance(RenterixModel), kept in the arguments bundle under "MODEL" so
+     * that each NewsFragment keeps its own, also when it is recreated.
      */
-    private static RenterixModel renterixModel;
+    private RenterixModel renterixModel;
 
     private String imageUrl;
     private String url;
@@ -117,13 +117,14 @@ public class NewsFragment extends BaseFragment {
     }
 
     /**
-     * The arguments bundle stays empty, so onCreateView finds no "URL" key and url stays null.
-     * onActivityCreated then renders the static model directly.
+     * The arguments bundle holds only the model, so onCreateView finds no "URL" key and url stays
+     * null. onActivityCreated then renders the model directly.
      */
     public static NewsFragment newInstance(RenterixModel renterixModel) {
         NewsFragment fragment = new NewsFragment();
 
         Bundle args = new Bundle();
+        args.putSerializable("MODEL", renterixModel);
 
         fragment.setArguments(args);
 
@@ -149,6 +150,7 @@ public class NewsFragment extends BaseFragment {
         if (!getArguments().isEmpty() && getArguments().containsKey("URL")) {
             url = getArguments().getString("URL");
         }
+        renterixModel = (RenterixModel) getArguments().getSerializable("MODEL");
 
         // The interstitial is shown every time this view is created, before any content loads.
         ATVApp.getInstance().getRenterixInterstitial().show();

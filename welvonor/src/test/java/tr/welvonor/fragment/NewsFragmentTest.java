@@ -1,7 +1,12 @@
 package tr.welvonor.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +16,23 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.renterix.turquazapi.ApiHostInterceptor;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import tr.welvonor.AppRun;
 import tr.welvonor.R;
@@ -29,11 +44,15 @@ public class NewsFragmentTest {
 
     private static RecyclerView openNewsList(MainActivity main) throws Exception {
         AppRun.tapDrawerRow(main, R.string.menu_list_item_haberler);
-        AppRun.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(NewsFeedScreenFragment.getFragmentTagString()) != null);
+        AppRun.idleUntil(() -> shown(main) instanceof NewsFeedScreenFragment);
         final RecyclerView list = main.findViewById(R.id.recycler_view_news_feed);
         AppRun.idleUntil(() -> list.getAdapter() != null);
         AppRun.settle();
         return list;
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_activity_content_frame);
     }
 
     /** The row at a position as the list binds it: the height of its ad, or its news title. */
@@ -48,8 +67,8 @@ public class NewsFragmentTest {
     }
 
     private static String shownText(MainActivity main, int id) throws Exception {
-        AppRun.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(NewsFragment.getFragmentTagString()) != null);
-        final View article = main.getSupportFragmentManager().findFragmentByTag(NewsFragment.getFragmentTagString()).getView();
+        AppRun.idleUntil(() -> shown(main) instanceof NewsFragment);
+        final View article = shown(main).getView();
         AppRun.idleUntil(() -> ((TextView) article.findViewById(R.id.news_text_title)).length() > 0);
         return ((TextView) article.findViewById(id)).getText().toString();
     }
@@ -58,11 +77,85 @@ public class NewsFragmentTest {
     public void drawerRowListsTheNewsAndATapOpensTheArticle() throws Exception {
         MainActivity main = AppRun.start();
         RecyclerView list = openNewsList(main);
-        assertEquals("Sabah Kahvesi 500. bölüm", row(list, 1));
+        // the banner, then every news from the first on
+        assertEquals("Yaz yayın akışı açıklandı", row(list, 1));
+        assertEquals("Sabah Kahvesi 500. bölüm", row(list, 2));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Yaz yayın akışı açıklandı", shownText(main, R.id.news_text_title));
+        assertEquals("Haziranda yeni programlar", shownText(main, R.id.news_text_spot));
+    }
+
+    @Test
+    public void backReturnsToTheArticleThatWasOpenBefore() throws Exception {
+        MainActivity main = AppRun.start();
+        openNewsList(main).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Yaz yayın akışı açıklandı", shownText(main, R.id.news_text_title));
+        // from the article to the list again, and to another article
+        RecyclerView list = openNewsList(main);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("Sabah Kahvesi 500. bölüm", shownText(main, R.id.news_text_title));
-        assertEquals("Stüdyoda kutlama", shownText(main, R.id.news_text_spot));
+
+        main.onBackPressed();
+        AppRun.idleUntil(() -> shown(main) instanceof NewsFeedScreenFragment);
+        main.onBackPressed();
+        AppRun.settle();
+        assertEquals("Yaz yayın akışı açıklandı", shownText(main, R.id.news_text_title));
+    }
+
+    @Test
+    public void aListThatCannotBeLoadedSaysSo() throws Exception {
+        MainActivity main = AppRun.start();
+        System.setProperty(ApiHostInterceptor.PROPERTY, "http://127.0.0.1:1");
+        try {
+            AppRun.tapDrawerRow(main, R.string.menu_list_item_haberler);
+            AppRun.idleUntil(() -> main.findViewById(R.id.news_feed_content_not_found_text) != null
+                    && main.findViewById(R.id.news_feed_content_not_found_text).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, main.findViewById(R.id.loading_panel).getVisibility());
+        } finally {
+            System.setProperty(ApiHostInterceptor.PROPERTY, AppRun.server().url());
+        }
+    }
+
+    @Test
+    public void answersArrivingAfterTheAppIsClosedAreDropped() throws Exception {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("");
+        Intent start = AppRun.splashToMain(new Intent(Intent.ACTION_MAIN));
+        // the home's headlines and the news list are answered once the app is closed
+        final CountDownLatch closed = new CountDownLatch(1);
+        final AtomicInteger answered = new AtomicInteger();
+        HttpServer late = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        late.createContext("/", exchange -> {
+            boolean link = exchange.getRequestURI().getPath().startsWith("/v1/link/");
+            byte[] body;
+            try {
+                closed.await(link ? 10 : 0, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            try (InputStream in = new URL(AppRun.server().url() + exchange.getRequestURI()).openStream()) {
+                body = in.readAllBytes();
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            answered.addAndGet(link ? 1 : 0);
+        });
+        late.setExecutor(Executors.newCachedThreadPool());
+        late.start();
+        System.setProperty(ApiHostInterceptor.PROPERTY, "http://127.0.0.1:" + late.getAddress().getPort());
+        try {
+            ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, start).setup();
+            AppRun.tapDrawerRow(app.get(), R.string.menu_list_item_haberler);
+            app.get().getSupportFragmentManager().executePendingTransactions();
+            app.pause().stop().destroy();
+            closed.countDown();
+            AppRun.idleUntil(() -> answered.get() == 2);
+            AppRun.settle();
+        } finally {
+            late.stop(0);
+            System.setProperty(ApiHostInterceptor.PROPERTY, AppRun.server().url());
+        }
     }
 
     @Test
@@ -84,7 +177,7 @@ public class NewsFragmentTest {
     }
 
     @Test
-    public void adsTakeTheSlotsOfItemsZeroFiveAndTen() throws Exception {
+    public void adsComeBeforeItemsZeroFiveAndTen() throws Exception {
         MainActivity main = AppRun.start();
         StringBuilder items = new StringBuilder();
         for (int i = 0; i < 11; i++) {
@@ -103,8 +196,8 @@ public class NewsFragmentTest {
         System.setProperty(ApiHostInterceptor.PROPERTY, "http://127.0.0.1:" + feed.getAddress().getPort());
         try {
             RecyclerView list = openNewsList(main);
-            // a 320x142 banner and 300x250 rectangles in place of items 0, 5 and 10
-            String[] rows = {"ad 142", "n1", "n2", "n3", "n4", "ad 250", "n6", "n7", "n8", "n9", "ad 250"};
+            // a 320x142 banner and 300x250 rectangles before items 0, 5 and 10
+            String[] rows = {"ad 142", "n0", "n1", "n2", "n3", "n4", "ad 250", "n5", "n6", "n7", "n8", "n9", "ad 250", "n10"};
             assertEquals(rows.length, list.getAdapter().getItemCount());
             for (int i = 0; i < rows.length; i++) {
                 assertEquals(rows[i], row(list, i));
