@@ -203,7 +203,8 @@ public class RenterixGalleryInfinity extends AppCompatActivity implements View.O
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 Log.d("<*>DK", "onPageSelected:" + firstVisibleItem);
-                if (listener != null) {
+                // An album without media has no item to report.
+                if (listener != null && !list.isEmpty()) {
                     String title = "reklam";
                     String url = "reklam";
                     if (!list.get(firstVisibleItem).getClass().getSimpleName().equals("Reklam")) {
