@@ -69,6 +69,7 @@ public class ApiResponse implements ApiResponseInterface {
 
     public enum Type {
         CONFIG,
+        ADS_CONFIG,
         TOKEN_INFO,
         TOOCAST_TOKEN,
         LIKE_CLICKED,

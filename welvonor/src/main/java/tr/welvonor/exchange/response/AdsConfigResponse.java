@@ -7,7 +7,7 @@ import tr.welvonor.exchange.model.ads.AdsModel;
  * Holds one AdsModel, stored as given and never checked for null.
  */
 public class AdsConfigResponse extends ApiResponse {
-    public static final Type type = Type.ANNOUNCEMENT;
+    public static final Type type = Type.ADS_CONFIG;
 
     private AdsModel response;
 
