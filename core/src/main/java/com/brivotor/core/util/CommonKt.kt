@@ -305,8 +305,9 @@ fun handleClickItem(data: ClickItemData) {
                 }
 
                 with(Intent(Intent.ACTION_SENDTO)) {
-                    this.data = Uri.parse("mailto:")
                     type = "text/plain"
+                    // Set after the type, which it clears: mail apps answer a bare mailto: send-to.
+                    this.data = Uri.parse("mailto:")
                     putExtra(Intent.EXTRA_EMAIL, arrayOf(emailAddress))
                     putExtra(Intent.EXTRA_SUBJECT, params["subject"])
                     putExtra(Intent.EXTRA_TEXT, params["body"])

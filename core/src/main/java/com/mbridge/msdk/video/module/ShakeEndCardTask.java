@@ -7,8 +7,8 @@ final class ShakeEndCardTask extends ShakeListener {
     final MBridgeNativeEndCardView endCardView;
     
     public ShakeEndCardTask(MBridgeNativeEndCardView endCardView, int shakeType, int shakeCallback) {
-    	this.endCardView = endCardView;
     	super(shakeType, shakeCallback);
+    	this.endCardView = endCardView;
     }
     
 	@Override
